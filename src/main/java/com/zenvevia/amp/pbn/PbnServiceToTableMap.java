@@ -9,8 +9,8 @@ public class PbnServiceToTableMap extends ServiceToTableMap
 		super();
 		
 		// The park sync tables are added after the base mappings set up by super().
-		addPostStartupKVPair("games", "game");
-		addPostStartupKVPair("geocaches", "geocache");
+		addPostStartupKVPair("game", "game");
+		addPostStartupKVPair("geocache", "geocache");
 		addPostStartupKVPair("objective", "objective");
 	}
 }

@@ -26,7 +26,7 @@ public class NotificationActivity2 extends Activity implements HasActivityCompon
     @Override  
     protected void onCreate(Bundle savedInstanceState) 
     {
-        ((HasApplicationComponent) LibraryApplication.context).provideActivityComponent(this);        
+        this.component = ((HasApplicationComponent) LibraryApplication.context).provideActivityComponent(this);        
         // The component is created and injected before super.onCreate so that navManager is set
         // before it is used below.
         this.getComponent().inject(this);

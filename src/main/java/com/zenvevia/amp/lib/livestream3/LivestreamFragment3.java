@@ -148,7 +148,7 @@ public class LivestreamFragment3 extends AmpFragment
 	    Intent serviceIntent = new Intent(getActivity(),LivestreamService3.class);
 	    serviceIntent.putExtra("streamUrl", streamUrl);
 	    getActivity().startService(serviceIntent);
-	    getActivity().bindService(serviceIntent, radioServiceConnection, Context.BIND_AUTO_CREATE);
+	    getActivity().getApplicationContext().bindService(serviceIntent, radioServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class LivestreamFragment3 extends AmpFragment
 		// unbindService on a connection that is not bound throws, so the flag guards against it.
 		if (isBound)
 		{
-			getActivity().unbindService(radioServiceConnection);
+			getActivity().getApplicationContext().unbindService(radioServiceConnection);
 			isBound = false;
 			Log.d(TAG+"-onStop():","NEW isBound="+isBound);
 		}

@@ -180,12 +180,12 @@ public class LivestreamService3 extends Service
 		Notification.Builder n_builder = new Notification.Builder(this);
 		//Intent to open the livestream activity
 		Intent intent_to = new Intent(this,LivestreamActivity3.class);
-		intent_to.putExtra("URL", streamUrl);
+		intent_to.putExtra("streamurl", streamUrl);
 		PendingIntent p_intent_to = PendingIntent.getActivity(this, 0,
 				//Clear the activities above an already open instance
 				intent_to.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 0);
 		//Intent to start this livestream service, which checks its action
-		Intent intent_action = new Intent(this, LivestreamService3.class);
+		Intent intent_action = new Intent(this, LivestreamService3.class).putExtra("streamUrl", streamUrl);
 		// The state read here picks the button: pause while playing, play otherwise. The button's
 		// intent comes back into onStartCommand with that action.
 		boolean isP = player.getPlayerControl().isPlaying();

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.zenvevia.amp.lib.DistanceConverter;
+import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.di.HasApplicationComponent;
 import com.zenvevia.amp.lib.locations.AmpLocationListener;
 import com.zenvevia.amp.lib.locations.AmpLocationManager;
 import com.zenvevia.amp.lib.map.AmpLocation;
@@ -39,6 +41,7 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements A
 	
 	@Override
 	protected void setupSearchFilters(){
+		locMan = ((HasApplicationComponent) LibraryApplication.context).getComponent().locationManager();
 		maxDistance = getArguments().getInt("DistanceFilter", -1);
 		
 		int fromYear = getArguments().getInt("FromYear", -1);
@@ -110,12 +113,11 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements A
 				end = 100;
 			}
 			
-			// Without a distance filter, only the first 100 events are passed to setEvents.
-			setEvents(tempEvents.subList(0, end));
+			// Without a distance filter, only the first 100 events are kept.
+			actualEvents = tempEvents.subList(0, end);
 		}
 		
-		// The full unfiltered list is returned, not actualEvents or the trimmed list.
-		return tempEvents;
+		return actualEvents;
 	}
 	
 	@Override

@@ -1750,14 +1750,14 @@ public final class DaggerPbnActivityComponent implements PbnActivityComponent {
         friendFinderManagerProvider, navigationManagerProvider);
 
     this.exploreMapSliderPluginMembersInjector =
-        ExploreMapSliderPlugin_MembersInjector.create(MembersInjectors.<ExploreMapSliderPlugin>noOp(), pbnNavigationManagerImplProvider);
+        ExploreMapSliderPlugin_MembersInjector.create(MembersInjectors.noOp(), pbnNavigationManagerImplProvider);
 
     this.geoLocationPluginMembersInjector =
         GeoLocationPlugin_MembersInjector.create(MembersInjectors.<GeoLocationPlugin>noOp(), locationManagerProvider);
 
     this.trackRecordingPluginMembersInjector =
         TrackRecordingPlugin_MembersInjector.create(
-            MembersInjectors.<TrackRecordingPlugin>noOp(), locationManagerProvider);
+            MembersInjectors.noOp(), locationManagerProvider);
 
     this.sidebarPluginProvider = SidebarPlugin_Factory.create(sidebarPluginMembersInjector);
 

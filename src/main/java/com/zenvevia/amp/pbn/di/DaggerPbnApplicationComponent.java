@@ -244,7 +244,7 @@ public final class DaggerPbnApplicationComponent implements PbnApplicationCompon
     this.submitFormTaskMembersInjector = SubmitFormTask_MembersInjector.create(MembersInjectors.<SubmitFormTask>noOp(), provideHostProvider);
     this.libraryApplicationMembersInjector = LibraryApplication_MembersInjector.create((MembersInjector) MembersInjectors.noOp(), provideNavigationManagerProvider);
     this.messageReceiverMembersInjector = MessageReceiver_MembersInjector.create(MembersInjectors.<MessageReceiver>noOp(), provideHostProvider, provideMessageManagerProvider);
-    this.friendFinderServiceMembersInjector = FriendFinderService_MembersInjector.create(MembersInjectors.<FriendFinderService>noOp(), provideAmpLocationManagerProvider, provideHostProvider);
+    this.friendFinderServiceMembersInjector = FriendFinderService_MembersInjector.create(MembersInjectors.noOp(), provideAmpLocationManagerProvider, provideHostProvider);
     this.ampLocationManagerMembersInjector = AmpLocationManager_MembersInjector.create(provideHostProvider);
     this.checkRevisionTaskMembersInjector = CheckRevisionTask_MembersInjector.create((MembersInjector) MembersInjectors.noOp(), provideLoadingServiceProvider);
     this.parkingServiceMembersInjector = ParkingService_MembersInjector.create(provideHostProvider, provideNavigationManagerProvider);
@@ -264,9 +264,9 @@ public final class DaggerPbnApplicationComponent implements PbnApplicationCompon
     // shared Context, unlike locationManager(), which returns the one cached AmpLocationManager.
     this.pbnLocationManagerProvider = PbnLocationManager_Factory.create(pbnLocationManagerMembersInjector, provideContextProvider);
     this.geoLocationUserServiceMembersInjector = GeoLocationUserService_MembersInjector.create(provideContentSyncerProvider);
-    this.trackServiceMembersInjector = TrackService_MembersInjector.create(MembersInjectors.<TrackService>noOp(), provideAmpLocationManagerProvider, provideNavigationManagerProvider);
+    this.trackServiceMembersInjector = TrackService_MembersInjector.create(MembersInjectors.noOp(), provideAmpLocationManagerProvider, provideNavigationManagerProvider);
     this.gpsSharingServiceMembersInjector = GpsSharingService_MembersInjector.create(provideHostProvider, provideAmpLocationManagerProvider);
-    this.locationUpdateServiceMembersInjector = LocationUpdateService_MembersInjector.create(MembersInjectors.<LocationUpdateService>noOp(), provideAmpLocationManagerProvider);
+    this.locationUpdateServiceMembersInjector = LocationUpdateService_MembersInjector.create(MembersInjectors.noOp(), provideAmpLocationManagerProvider);
     this.shareEmailServiceMembersInjector = ShareEmailService_MembersInjector.create(provideHostProvider);
     this.friendFinderManagerMembersInjector = FriendFinderManager_MembersInjector.create(provideHostProvider);
     // Unscoped, so each SidebarPlugin injection receives a newly constructed FriendFinderManager.

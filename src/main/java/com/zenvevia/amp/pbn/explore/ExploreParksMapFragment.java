@@ -57,7 +57,7 @@ public class ExploreParksMapFragment extends GoogleMapFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every item selection toggles the screen mode here, whatever the item id.
-        getMapLifecycleHelper().onOptionsItemSelected(item);
+        ((ExploreMapLifecycleHelper)getMapLifecycleHelper()).onOptionsItemSelected();
 
         // Returning false lets other handlers still process the selection.
         return false;

@@ -6,6 +6,7 @@ import com.zenvevia.amp.lib.NavigationManager;
 import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.menu.MenuFragment;
+import com.zenvevia.amp.pbn.di.PbnActivityComponent;
 
 import javax.inject.Inject;
 
@@ -19,7 +20,7 @@ public class ExploreSubmenuFragment extends MenuFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         HasActivityComponent hasComponent = (HasActivityComponent)getActivity();
-        hasComponent.getComponent().inject(this);
+        ((PbnActivityComponent) hasComponent.getComponent()).inject(this);
 
         super.onCreate(savedInstanceState);
     }

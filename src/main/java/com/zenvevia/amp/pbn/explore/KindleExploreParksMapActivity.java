@@ -18,7 +18,7 @@ public class KindleExploreParksMapActivity extends KindleMapActivity
     public MapLifecycleHelper getMapLifecycleHelper() {
 		return mapLifecycleHelper;
 	}
-	ExploreMapLifecycleHelper mapLifecycleHelper;
+	ExploreMapLifecycleHelper mapLifecycleHelper = new ExploreMapLifecycleHelper();
 
 
 

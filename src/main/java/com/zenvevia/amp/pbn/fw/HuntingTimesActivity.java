@@ -393,7 +393,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 			animalEnd = animalArray.get(3).getItemA_end();
 			for(int i = 0; i<animalArray.get(3).getItemA_offdates().size();i++)
 			{
-			    offDates.add(animalArray.get(3).getItemA_offdates().get(i));
+			    offDates.add(animalArray.get(3).getItemA_offdates().get(i).truncate(DateTime.Unit.DAY));
 			}
 			
 			break;
@@ -404,7 +404,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 			animalEnd = animalArray.get(4).getItemA_end();
 			for(int i = 0; i<animalArray.get(4).getItemA_offdates().size();i++)
 			{
-			    offDates.add(animalArray.get(4).getItemA_offdates().get(i));
+			    offDates.add(animalArray.get(4).getItemA_offdates().get(i).truncate(DateTime.Unit.DAY));
 			}
 			
 			break;
@@ -546,8 +546,8 @@ public class HuntingTimesActivity extends FragmentActivity implements
 			
 			//Daylight Saving Time check
 			
-			DateTime dstStart = dstList.get(0).getStartDST_DST();		
-			DateTime dstEnd   = dstList.get(1).getEndDST_DST();
+			DateTime dstStart = dstList.get(0).getStartDST_DST().truncate(DateTime.Unit.DAY);		
+			DateTime dstEnd   = dstList.get(1).getEndDST_DST().truncate(DateTime.Unit.DAY);
 			
 
 			// The DST window includes its start date and excludes its end date, and it adds a
@@ -568,26 +568,26 @@ public class HuntingTimesActivity extends FragmentActivity implements
 		if (workSR != null) {
 			// This section is taking solar times raw and adding our time zone
 			// offset and DST offset to them
-			adjustSR = workSR.plus(0, 0, 0, 0, zoneOffset + dstOffset, 0,
+			adjustSR = workSR.plus(0, 0, 0, 0, zoneOffset + dstOffset, 0, 0,
 					DateTime.DayOverflow.Spillover);
-			adjustSS = workSS.plus(0, 0, 0, 0, zoneOffset + dstOffset, 0,
+			adjustSS = workSS.plus(0, 0, 0, 0, zoneOffset + dstOffset, 0, 0,
 					DateTime.DayOverflow.Spillover);
 
 			// Time hunting starts for current animal and day
 			// This section is taking solar time adjusted by the animal's sunrise offset
 			if (animalSR < 0) {
-				huntSR = adjustSR.minus(0, 0, 0, 0, Math.abs(animalSR), 0,
+				huntSR = adjustSR.minus(0, 0, 0, 0, Math.abs(animalSR), 0, 0,
 						DateTime.DayOverflow.Spillover);
 			} else {
-				huntSR = adjustSR.plus(0, 0, 0, 0, animalSR, 0,
+				huntSR = adjustSR.plus(0, 0, 0, 0, animalSR, 0, 0,
 						DateTime.DayOverflow.Spillover);
 			}
 			// Time hunting ends for current animal and day adjusted by the animal's sunset offset
 			if (animalSS < 0) {
-				huntSS = adjustSS.minus(0, 0, 0, 0, Math.abs(animalSS), 0,
+				huntSS = adjustSS.minus(0, 0, 0, 0, Math.abs(animalSS), 0, 0,
 						DateTime.DayOverflow.Spillover);
 			} else {
-				huntSS = adjustSS.plus(0, 0, 0, 0, animalSS, 0,
+				huntSS = adjustSS.plus(0, 0, 0, 0, animalSS, 0, 0,
 						DateTime.DayOverflow.Spillover);
 			}
 		}

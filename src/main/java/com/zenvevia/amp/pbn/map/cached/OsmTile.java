@@ -3,6 +3,7 @@ package com.zenvevia.amp.pbn.map.cached;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.map.gps_map.kml.KmlDataManager;
 import com.zenvevia.amp.lib.persistance.DatabaseManager;
 import com.zenvevia.amp.lib.persistance.DatabaseService;
@@ -45,10 +46,11 @@ public class OsmTile {
     }
     
     /**
-     * Return the hosted URL for this map.
+     * Return the hosted URL for this map. The app-domain setting TileServer, when set, replaces
+     * the TILE_SERVER base.
      */
     public String getUrl() {
-        return TILE_SERVER + zoom + "/" + x + "/" + y + ".png";
+        return LibraryApplication.getAppDomainSetting("TileServer", TILE_SERVER) + zoom + "/" + x + "/" + y + ".png";
     }
     
     public String getFilePath() {

@@ -99,7 +99,7 @@ public class ZoomChooser extends LinearLayout
     {
         private boolean mIsMax;
         private SeekBar mOtherSeekBar;
-        private OnSeekBarChangeListener mAnotherListener;
+        private SeekBar.OnSeekBarChangeListener mAnotherListener;
         
         public ThumbControl(Context context, boolean isMax)
         {
@@ -123,7 +123,7 @@ public class ZoomChooser extends LinearLayout
             return drawables;
         }
 
-        public void setZoomListener(final OnSeekBarChangeListener l)
+        public void setZoomListener(final SeekBar.OnSeekBarChangeListener l)
         {
             mAnotherListener = l;
         }

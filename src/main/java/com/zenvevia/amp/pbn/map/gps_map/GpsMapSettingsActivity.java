@@ -84,7 +84,7 @@ public class GpsMapSettingsActivity extends AMPActivity {
             }
 
             // Updates the label on every change, including those caused by the plus and minus
-            // buttons, but does not save.
+            // buttons.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Log.d(TAG, "progress changed to " + progress);
                 int realProgress = progress + MIN_ACCURACY;
@@ -92,19 +92,20 @@ public class GpsMapSettingsActivity extends AMPActivity {
             }
         });
 
-        // The minus button raises the bar's progress and the plus button lowers it; button presses
-        // are not saved because onStopTrackingTouch fires only for touch drags.
+        // onStopTrackingTouch fires only for touch drags, so the buttons save what they set.
         accuracyMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                accuracyBar.incrementProgressBy(1);
+                accuracyBar.incrementProgressBy(-1);
+                saveAccuracyProgress(accuracyBar.getProgress() + MIN_ACCURACY);
             }
         });
 
         accuracyPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                accuracyBar.incrementProgressBy(-1);
+                accuracyBar.incrementProgressBy(1);
+                saveAccuracyProgress(accuracyBar.getProgress() + MIN_ACCURACY);
             }
         });
     }
@@ -126,9 +127,8 @@ public class GpsMapSettingsActivity extends AMPActivity {
     }
 
     private void setupDistanceBar() {
-        // The fallback here is DEFAULT_ACCURACY (600), not DEFAULT_DISTANCE, so an unset distance
-        // shows as 600 feet at progress 597.
-        int distanceSetting = settings.getInt("trackDistanceSetting", DEFAULT_ACCURACY);
+        // An unset distance shows DEFAULT_DISTANCE, the value the recorder uses.
+        int distanceSetting = settings.getInt("trackDistanceSetting", DEFAULT_DISTANCE);
 
         // the bar's progress is the stored value minus the minimum
         distanceBar.setProgress(distanceSetting - MIN_DISTANCE);
@@ -155,14 +155,16 @@ public class GpsMapSettingsActivity extends AMPActivity {
         distanceMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                distanceBar.incrementProgressBy(1);
+                distanceBar.incrementProgressBy(-1);
+                saveDistanceProgress(distanceBar.getProgress() + MIN_DISTANCE);
             }
         });
 
         distancePlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                distanceBar.incrementProgressBy(-1);
+                distanceBar.incrementProgressBy(1);
+                saveDistanceProgress(distanceBar.getProgress() + MIN_DISTANCE);
             }
         });
     }

@@ -768,8 +768,8 @@ public class SidebarPlugin extends AmpMapPlugin implements View.OnClickListener,
 		// Up to six decimal places for the coordinates, and up to two for the elevation after
 		// converting metres to feet.
 		DecimalFormat df = new DecimalFormat("#.######");
-        String lat = df.format(location.getLatitude()) + "\u00B0 " + latInitial;
-        String lng = df.format(location.getLongitude()) + "\u00B0 " + lonInitial;
+        String lat = df.format(Math.abs(location.getLatitude())) + "\u00B0 " + latInitial;
+        String lng = df.format(Math.abs(location.getLongitude())) + "\u00B0 " + lonInitial;
         DecimalFormat df1 = new DecimalFormat("#.##");
         String elevation = df1.format(DistanceConverter.toFeet(location.getAltitude())) + " ft";
         

@@ -48,10 +48,9 @@ public class TrackRecordingPlugin extends AmpMapPlugin implements AmpLocationLis
     private int recordingButtonId;
     @Inject protected AmpLocationManager lm;
     /**
-     * Static, so once set it keeps pointing at the first instance that requested updates; later
-     * instances register and remove that same listener.
+     * Set to this plugin when it first requests updates, and removed with it.
      */
-    private static AmpLocationListener ampLocationListener;
+    private AmpLocationListener ampLocationListener;
     private List<TrackPolyline> trackPolylines;
 
     @Inject
@@ -294,6 +293,9 @@ public class TrackRecordingPlugin extends AmpMapPlugin implements AmpLocationLis
                     line.clearDirectionsLines();
                 }
             }
+        }
+        if (active) {
+            activeTrack = track;
         }
         TrackPolyline trackPolyline = new TrackPolyline(TrackRecordingPlugin.this, mapController, track, active);
         trackPolyline.drawLine();

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.map.gps_map.controller.MapController;
-import com.zenvevia.amp.lib.map.gps_map.track.KmlPolyline;
 import com.zenvevia.amp.lib.map.gps_map.trail.NavigationStyle;
 import com.zenvevia.amp.lib.map.gps_map.trail.Trail;
 import com.zenvevia.amp.lib.map.gps_map.trail.TrailManager;
+import com.zenvevia.amp.pbn.map.gps_map.track.TrailPolyline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public class TrailPlugin {
     private static final String TAG = TrailPlugin.class.getSimpleName();
     private MapController mapController;
-    private List<KmlPolyline> trailPolylines;
+    private List<TrailPolyline> trailPolylines;
     private PbnMapSettings mapSettings;
 
     @Inject
@@ -45,11 +45,11 @@ public class TrailPlugin {
         String kmlStyle = LibraryApplication.getAppDomainSetting("KMLStyle");
         Map<String, NavigationStyle> styles = TrailManager.getNavigationStyle(kmlStyle);
         if (trailPolylines != null) {
-            for (KmlPolyline line : trailPolylines) {
-                line.clear();
+            for (TrailPolyline line : trailPolylines) {
+                line.clearLines();
             }
         }
-        trailPolylines = new ArrayList<KmlPolyline>();
+        trailPolylines = new ArrayList<TrailPolyline>();
         List<Trail> trails = TrailManager.getTrailsForPark(mapSettings.getParkId());
         for (Trail trail : trails) {
             if (trail.isVisible()) {
@@ -69,8 +69,8 @@ public class TrailPlugin {
      * trailPolylines must have been created by setupTrails first, or adding throws.
      */
     public void drawTrail(NavigationStyle style, Trail trail) {
-        KmlPolyline trailPolyline = new KmlPolyline(mapController, style, trail,mapSettings.getMapPinWidth());
-        trailPolyline.draw();
+        TrailPolyline trailPolyline = new TrailPolyline(mapSettings, mapController, style, trail);
+        trailPolyline.drawLine();
         trailPolylines.add(trailPolyline);
     }
 }

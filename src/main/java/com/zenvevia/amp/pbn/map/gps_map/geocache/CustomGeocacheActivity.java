@@ -63,9 +63,6 @@ public class CustomGeocacheActivity extends OcnActivity {
 
         //Geocache editing has a geocache id that we can use to look up our database entry.
         geocacheId = getIntent().getStringExtra("GeocacheId");
-        // Loading runs before the date label is filled below, so an edited geocache's creation
-        // date is overwritten by today's date on screen.
-        loadGeocache();
         
         setupSaveBtn();
         setupShareBtn();
@@ -74,6 +71,7 @@ public class CustomGeocacheActivity extends OcnActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
         TextView thisday = (TextView)findViewById(R.id.custom_geo_date);
         thisday.setText(dateFormat.format(now));
+        loadGeocache();
     }
     
     private void loadGeocache() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zenvevia.amp.lib.locations.AmpLocationListener;
 import com.zenvevia.amp.pbn.PbnNavigationManagerImpl;
+import com.zenvevia.amp.pbn.di.PbnActivityComponent;
 import com.zenvevia.amp.pbn.lib.R;
 import com.zenvevia.amp.pbn.map.gps_map.track.TrackManager;
 
@@ -38,7 +39,7 @@ public class CustomGeocacheDetailActivity extends OcnActivity implements AmpLoca
         super.onCreate(savedInstanceState);
         // Injection must follow super.onCreate and come before any button is used, because
         // navManager is read in the map click handler.
-        this.getComponent().inject(this);
+        ((PbnActivityComponent) this.getComponent()).inject(this);
         geocacheId = getIntent().getStringExtra("GeocacheId");
         
         Log.d(TAG, "passed geocacheId:"+geocacheId);
@@ -101,7 +102,7 @@ public class CustomGeocacheDetailActivity extends OcnActivity implements AmpLoca
 		    	navManager.setGpsMapClass(intent);
 		    	intent.putExtra("CustomGeocacheId", geocacheId);
 		    	intent.putExtra("UserGeocacheLatitude", geocache.getLatitude());
-                intent.putExtra("userGeocacheLongitude", geocache.getLongitude());
+                intent.putExtra("UserGeocacheLongitude", geocache.getLongitude());
 		    	// CLEAR_TOP brings an existing map activity in the back stack to the front instead
 		    	// of stacking a new one.
 		    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -19,6 +19,7 @@ import com.zenvevia.amp.lib.connect.ConnectionModeService;
 import com.zenvevia.amp.lib.http.HttpAmpService;
 import com.zenvevia.amp.lib.locations.AmpLocationListener;
 import com.zenvevia.amp.pbn.PbnNavigationManagerImpl;
+import com.zenvevia.amp.pbn.di.PbnActivityComponent;
 import com.zenvevia.amp.pbn.http.OAuthService;
 import com.zenvevia.amp.pbn.http.OAuthSession;
 import com.zenvevia.amp.pbn.lib.R;
@@ -69,7 +70,7 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 		showSponsorBar = true;
 		super.onCreate(savedInstanceState);
 
-		getComponent().inject(this);
+		((PbnActivityComponent) getComponent()).inject(this);
 		
 		// set up the detail page
 		geocacheId = getIntent().getStringExtra("GeocacheId");

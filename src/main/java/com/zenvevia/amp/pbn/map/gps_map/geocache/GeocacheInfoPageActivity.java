@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvevia.amp.lib.sn.facebook.FacebookHelper;
+import com.zenvevia.amp.pbn.di.PbnActivityComponent;
 import com.zenvevia.amp.pbn.http.OAuthSession;
 import com.zenvevia.amp.pbn.lib.R;
 
@@ -36,7 +37,7 @@ public class GeocacheInfoPageActivity extends OcnActivity
 
         // Must run before any click listener uses helper, since the field is filled only by
         // injection.
-        getComponent().inject(this);
+        ((PbnActivityComponent) getComponent()).inject(this);
 		
 		boolean whatIsGc = getIntent().getBooleanExtra("whatIsGc", false);
 		boolean howToPlay = getIntent().getBooleanExtra("howToPlay", false);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zenvevia.amp.lib.connect.ConnectivityService;
 import com.zenvevia.amp.pbn.PbnNavigationManagerImpl;
+import com.zenvevia.amp.pbn.di.PbnActivityComponent;
 import com.zenvevia.amp.pbn.lib.R;
 import com.zenvevia.amp.pbn.map.gps_map.geocache.transfer.GeocacheObjectTO;
 import com.zenvevia.amp.pbn.sn.PbnFacebookHelper;
@@ -48,7 +49,7 @@ public class GeocacheMyStatusListActivity extends OcnListActivity
         this.showSponsorBar = true;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.geocache_my_status);
-        getComponent().inject(this);
+        ((PbnActivityComponent) getComponent()).inject(this);
         setTitle(getString(R.string.my_status_title));
 
         final GeoLocationUserService userService = GeoLocationUserService.getInstance();

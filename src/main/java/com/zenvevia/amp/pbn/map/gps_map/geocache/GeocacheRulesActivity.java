@@ -49,6 +49,7 @@ public class GeocacheRulesActivity extends OcnActivity
     final class JavascriptInterface
     {
         @SuppressWarnings("unused")
+        @android.webkit.JavascriptInterface
         public void playMedia(final String mediaAddress)
         {
 

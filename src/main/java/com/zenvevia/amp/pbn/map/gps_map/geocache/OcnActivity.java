@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.zenvevia.amp.lib.base.AMPActivity;
 import com.zenvevia.amp.lib.locations.AmpLocationListener;
@@ -41,7 +42,8 @@ public abstract class OcnActivity extends AMPActivity implements AmpLocationList
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.geocache_detail);
+		if (((ViewGroup) findViewById(android.R.id.content)).getChildCount() == 0)
+			setContentView(R.layout.geocache_detail);
 		((PbnActivityComponent)getComponent()).inject(this);
 
 		// showSponsorBar must be set before super.onCreate returns for subclasses to see the bar

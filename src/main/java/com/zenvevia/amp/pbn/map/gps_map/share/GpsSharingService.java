@@ -328,14 +328,12 @@ public class GpsSharingService {
     	String timezone = Time.getCurrentTimezone();
     	TimeZone tz = TimeZone.getTimeZone(timezone);
     	
-    	// Divides milliseconds by 36000 to get the offset in hundredths of an hour, for example
-    	// +2h gives 7200000/36000 = 200, shown as "+0200"; a half-hour offset such as +5:30 gives
-    	// 550, not 530.
-    	int segMinuteHour = tz.getRawOffset() / 10 / 60 / 60;
+    	// The offset as hhmm, for example +2h gives 200, shown as "+0200", and +5:30 gives 530.
+    	int segMinuteHour = tz.getRawOffset() / 3600000 * 100 + tz.getRawOffset() / 60000 % 60;
     	DecimalFormat nf = new DecimalFormat("0000");
     	String gmtOffset;
     	
-    	if (segMinuteHour > 0) {
+    	if (segMinuteHour >= 0) {
     		gmtOffset = "+" + nf.format(Math.abs(segMinuteHour));
     	} else if (segMinuteHour < 0) {
     		gmtOffset = "-" + nf.format(Math.abs(segMinuteHour));

@@ -257,15 +257,15 @@ public class ShareEmailService {
 			// The zone offset is taken at the creation instant, so daylight saving is applied for
 			// that date.
 			int offset = Calendar.getInstance().getTimeZone().getOffset(geocache.getCreationDate().getTime());
-			// Whole hours after truncation, for example -18000000 ms gives -5, and a 5:30 zone
-			// becomes 5.
-			offset = (int) (offset / 1000.00 / 60 / 60);
+			// Hours and minutes as hhmm, for example -18000000 ms gives -500, and a 5:30 zone
+			// gives 530.
+			offset = offset / 3600000 * 100 + offset / 60000 % 60;
 			Log.d(TAG, "Offset is " + offset);
 			DecimalFormat nf = new DecimalFormat("0000");
-			// "0000" zero-pads the hour count, so +5 becomes "+0005" and -5 becomes "-0005". The
+			// "0000" zero-pads the offset, so +5 becomes "+0500" and -5 becomes "-0500". The
 			// minus sign comes from the formatter, which is why only "+" is added here.
-			String gmtOffset = (offset > 0 ? "+" : "") + nf.format(offset);
-			// Example: "/Date(1400000000000-0005)/"; the milliseconds are UTC with the padded hour
+			String gmtOffset = (offset >= 0 ? "+" : "") + nf.format(offset);
+			// Example: "/Date(1400000000000-0500)/"; the milliseconds are UTC with the padded
 			// offset appended.
 			String timeString = "/Date(" + geocache.getCreationDate().getTime() + gmtOffset + ")/";
 			obj.put("Date", timeString);
@@ -334,10 +334,10 @@ public class ShareEmailService {
 			obj.put("Comments", comments);
 
 			int offset = Calendar.getInstance().getTimeZone().getOffset(wypt.getDate().getTime());
-			offset = (int) (offset / 1000.00 / 60 / 60);
+			offset = offset / 3600000 * 100 + offset / 60000 % 60;
 			Log.d(TAG, "Offset is " + offset);
 			DecimalFormat nf = new DecimalFormat("0000");
-			String gmtOffset = (offset > 0 ? "+" : "") + nf.format(offset);
+			String gmtOffset = (offset >= 0 ? "+" : "") + nf.format(offset);
 			String timeString = "/Date(" + wypt.getDate().getTime() + gmtOffset + ")/";
 			obj.put("Date", timeString);
 			obj.put("Notes", wypt.getNotes());
@@ -456,10 +456,10 @@ public class ShareEmailService {
 		try {
 			obj.put("DisplayName", fromName);
 			int offset = Calendar.getInstance().getTimeZone().getOffset(track.getStartTime().getTime().getTime());
-			offset = (int) (offset / 1000.00 / 60 / 60);
+			offset = offset / 3600000 * 100 + offset / 60000 % 60;
 			Log.d(TAG, "Offset is " + offset);
 			DecimalFormat nf = new DecimalFormat("0000");
-			String gmtOffset = (offset > 0 ? "+" : "") + nf.format(offset);
+			String gmtOffset = (offset >= 0 ? "+" : "") + nf.format(offset);
 			String startTimeString = "/Date(" + track.getStartTime().getTime().getTime() + gmtOffset + ")/";
 			Log.d(TAG, "share track: gmtOffset: " + gmtOffset);
 			String endTimeString = "/Date(" + track.getEndTime().getTime().getTime() + gmtOffset + ")/";
@@ -572,7 +572,7 @@ public class ShareEmailService {
 		return true;
     }
     /**
-     * Unlike waypoint and track sharing, this includes inactive non-SOS addresses as well.
+     * Like waypoint and track sharing, only active non-SOS addresses get it.
      */
     public boolean sendGeocacheEmail(GeoLocation geocache, String fromName, String comments, Context ctx)
     {
@@ -582,9 +582,12 @@ public class ShareEmailService {
     	List<String> emailStrings = new ArrayList<String>();
     	for (ShareObject shareEmail : emails)
     	{
-    		String address = ((ShareEmail)shareEmail).getAddress();
-    		emailStrings.add(address);
-    		Log.d(TAG, "adding email:" + address);
+    		if (shareEmail.isShareWith())
+    		{
+    			String address = ((ShareEmail)shareEmail).getAddress();
+    			emailStrings.add(address);
+    			Log.d(TAG, "adding email:" + address);
+    		}
     	}
     	try {
 			obj.put("ToEmailList", new JSONArray(emailStrings));

@@ -43,13 +43,11 @@ public class TrackPolyline extends DirectionsPolyline {
 		return STROKE_WIDTH;
 	}
 
-	/**
-	 * The start point must exist, so a track with no points cannot be drawn here.
-	 */
 	@Override
 	public void drawLine() {
 		super.drawLine();
 		TrackPoint start = getTrack().getStartPoint();
+		if (start == null) return;
 		drawStartMarker(start.getLatLng());
 		if (!isActive) {
 			TrackPoint end = getTrack().getEndPoint();
@@ -60,9 +58,8 @@ public class TrackPolyline extends DirectionsPolyline {
 	@Override
 	public void clearDirectionsLines() {
 		super.clearDirectionsLines();
-		// startMarker is set only by drawLine, so clearing before any draw throws; endMarker may
-		// be absent for an active track.
-		startMarker.remove();
+		// The markers are set only by drawLine, and endMarker is absent for an active track.
+		if (startMarker != null) startMarker.remove();
 		if (endMarker != null) endMarker.remove();
 	}
 

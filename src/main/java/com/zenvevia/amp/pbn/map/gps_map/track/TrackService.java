@@ -60,7 +60,6 @@ public class TrackService extends Service implements AmpLocationListener {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        handleCommand(intent);
     }
 
     /**
@@ -102,10 +101,8 @@ public class TrackService extends Service implements AmpLocationListener {
             // measured across a gap between groups.
             double dist_since_last = 0;
             double speed_since_last = 0;
-            // This assumes the track already has an end point; getEndPoint is dereferenced without
-            // a null check.
             TrackPoint last = currTrack.getEndPoint();
-            if(currTrackGroup == last.getTrackGroup()) {
+            if(last != null && currTrackGroup == last.getTrackGroup()) {
                 // A Location is built only so distanceTo can compute the distance in metres from
                 // the previous point; the provider name given to it is not used in that
                 // calculation.
@@ -193,7 +190,7 @@ public class TrackService extends Service implements AmpLocationListener {
     private void showNotification() {
         Intent notificationIntent = new Intent();
         navManager.setGpsMapClass(notificationIntent);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         CharSequence text = SERVICE_STARTED;
         Notification notification = new NotificationCompat.Builder(this)
                 .setContentIntent(contentIntent)

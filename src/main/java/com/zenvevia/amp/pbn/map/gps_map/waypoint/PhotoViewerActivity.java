@@ -21,6 +21,7 @@ import com.zenvevia.amp.lib.NavigationManager;
 import com.zenvevia.amp.lib.base.AMPActivity;
 import com.zenvevia.amp.lib.image.ImageFinder;
 import com.zenvevia.amp.lib.persistance.DatabaseService;
+import com.zenvevia.amp.pbn.di.PbnActivityComponent;
 import com.zenvevia.amp.pbn.lib.R;
 import com.zenvevia.amp.pbn.map.gps_map.GPSOptionsActivity;
 import com.zenvevia.amp.pbn.persistance.PbnDatabaseManager;
@@ -50,7 +51,7 @@ public class PhotoViewerActivity extends AMPActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        ((PbnActivityComponent) getComponent()).inject(this);
         setContentView(R.layout.photo_viewer);
 
         // Missing extras fall back to 0 for the ids and null for the image path, and the rest of

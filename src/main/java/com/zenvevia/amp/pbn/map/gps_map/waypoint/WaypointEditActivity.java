@@ -63,7 +63,7 @@ public class WaypointEditActivity extends GPSObjectEditActivity {
 		mapID = getIntent().getIntExtra("mapId", 0);
 		// Both ids are read before the superclass sees them, since the super call takes the object
 		// id and map id.
-		super.onCreate(savedInstanceState, OBJECT_TAG, mapId, waypointId);
+		super.onCreate(savedInstanceState, OBJECT_TAG, mapID, waypointId);
 
 		//Display views for adding a new waypoint
 		setContentView(R.layout.waypoint_edit);
@@ -406,9 +406,11 @@ public class WaypointEditActivity extends GPSObjectEditActivity {
 			{
 				//Cancel adding waypoint
 				Log.d(TAG, "Deleting waypoint. Unexpected result code: " + resultCode);
-				// Any result other than RESULT_OK, including a cancel, deletes the waypoint
-				// through the GPS object service.
-				cancelWaypointCreate();
+				// A cancel deletes the waypoint through the GPS object service only while it is
+				// still being created.
+				if (newlyCreatedWaypoint) {
+					cancelWaypointCreate();
+				}
 
 			}
 			break;
@@ -437,7 +439,9 @@ public class WaypointEditActivity extends GPSObjectEditActivity {
 			}
 			else
 			{
-				cancelWaypointCreate();
+				if (newlyCreatedWaypoint) {
+					cancelWaypointCreate();
+				}
 				Log.d(TAG, "photo result not ok");
 			}
 			break;

@@ -1,0 +1,67 @@
+package com.zenvevia.amp.lib.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.di.ActivityComponent;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
+import com.zenvevia.amp.lib.di.HasApplicationComponent;
+
+import javax.inject.Inject;
+
+/**
+ * Base Activity for plain item screens: builds the activity component and hands the common
+ * action bar work to the activity helper.
+ */
+public class AMPActivity extends AppCompatActivity implements HasActivityComponent {
+
+	protected ActivityComponent component;
+
+	@Inject
+	public BaseActivityHelper helper;
+
+	protected int rootId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		component = ((HasApplicationComponent) LibraryApplication.context).provideActivityComponent(this);
+		component.inject(this);
+		super.onCreate(savedInstanceState);
+		rootId = getIntent().getIntExtra("Id", 0);
+		helper.onCreate(getIntent().getStringExtra("Name"));
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		helper.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		helper.onPause();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return helper.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return helper.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public ActivityComponent getComponent() {
+		return component;
+	}
+
+	public int getRootId() {
+		return rootId;
+	}
+}

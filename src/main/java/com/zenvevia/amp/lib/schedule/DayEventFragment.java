@@ -1,0 +1,7 @@
+package com.zenvevia.amp.lib.schedule;
+
+import javax.inject.Inject;
+
+public class DayEventFragment extends AbstractScheduleFragment {
+	@Inject EventService eventSvc;
+}

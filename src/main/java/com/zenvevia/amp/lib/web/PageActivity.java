@@ -1,0 +1,16 @@
+package com.zenvevia.amp.lib.web;
+
+import android.os.Bundle;
+
+import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+
+/**
+ * Hosts a PageFragment for the intent's extras.
+ */
+public class PageActivity extends AmpFragmentActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		onCreate(savedInstanceState, new PageFragment());
+	}
+}

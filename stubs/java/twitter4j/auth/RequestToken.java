@@ -1,0 +1,26 @@
+// Stand-in for the Twitter client library: a request token of the stand-in sign-in service.
+package twitter4j.auth;
+
+public class RequestToken {
+	private final String token;
+	private final String tokenSecret;
+	private final String authorizationURL;
+
+	public RequestToken(String token, String tokenSecret, String authorizationURL) {
+		this.token = token;
+		this.tokenSecret = tokenSecret;
+		this.authorizationURL = authorizationURL;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public String getTokenSecret() {
+		return tokenSecret;
+	}
+
+	public String getAuthorizationURL() {
+		return authorizationURL;
+	}
+}
