@@ -89,7 +89,7 @@ public class ChallengeUserHandler implements HttpHandler {
                 kept("passwordresets").add(email);
                 StubServer.send(exchange, 200, "text/plain", "");
             }
-        } else if (route.startsWith("devices/") && path.size() == 6 && method.equals("POST")) {
+        } else if (route.startsWith("devices/") && path.size() == 5 && method.equals("POST")) {
             JsonObject device = JsonParser.parseString(body).getAsJsonObject();
             String[] signer = check(exchange, form, false);
             device.addProperty("UserId", signer == null ? null : signer[1]);

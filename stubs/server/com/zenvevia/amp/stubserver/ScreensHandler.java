@@ -1,5 +1,5 @@
-// Stand-in for the scoring server, the push registration server, the tile map host and the live
-// stream host (part of the stand-in server, see StubServer).
+// Stand-in for the scoring server, the push registration server, and the hosts of the tile maps,
+// the live stream and the images of the tutorial and the photo viewer (part of the stand-in server, see StubServer).
 package com.zenvevia.amp.stubserver;
 
 import com.google.gson.JsonObject;
@@ -24,7 +24,8 @@ import java.util.zip.ZipOutputStream;
  * without a valid e-mail or id). POST /push/TopicRegistration {"PushNotificationId","Topic",
  * "Subscribe",...}: adds the device to the topic or removes it (400 without a device or topic).
  * GET /tilemaps/&lt;map id&gt;.zip: the tiles of screens/tilemaps/&lt;map id&gt;/ as a zip.
- * GET /live/&lt;file&gt;: the HLS playlists and segments of screens/live/.
+ * GET /live/&lt;file&gt;: the HLS playlists and segments of screens/live/. GET /media/&lt;file&gt;: the
+ * images of screens/media/ (tutorial pages, photos).
  */
 public class ScreensHandler implements HttpHandler {
     private static final Map<String, JsonObject> scoringUsers = new HashMap<String, JsonObject>();
@@ -32,7 +33,7 @@ public class ScreensHandler implements HttpHandler {
 
     static void register(Map<String, HttpHandler> handlers) {
         ScreensHandler handler = new ScreensHandler();
-        for (String prefix : Arrays.asList("/scoring/", "/push/", "/tilemaps/", "/live/")) {
+        for (String prefix : Arrays.asList("/scoring/", "/push/", "/tilemaps/", "/live/", "/media/")) {
             handlers.put(prefix, handler);
         }
     }
@@ -47,7 +48,9 @@ public class ScreensHandler implements HttpHandler {
         } else if (path.startsWith("/tilemaps/") && path.endsWith(".zip")) {
             sendTileMap(exchange, path.substring("/tilemaps/".length(), path.length() - ".zip".length()));
         } else if (path.startsWith("/live/")) {
-            sendLiveFile(exchange, path.substring("/live/".length()));
+            sendFile(exchange, "screens/live/", path.substring("/live/".length()));
+        } else if (path.startsWith("/media/")) {
+            sendFile(exchange, "screens/media/", path.substring("/media/".length()));
         } else {
             StubServer.send(exchange, 404, "text/plain", "not found");
         }
@@ -107,13 +110,13 @@ public class ScreensHandler implements HttpHandler {
         StubServer.send(exchange, 200, "application/zip", bytes.toByteArray());
     }
 
-    private void sendLiveFile(HttpExchange exchange, String name) throws IOException {
-        File file = StubServer.dataFile("screens/live/" + name);
+    private void sendFile(HttpExchange exchange, String folder, String name) throws IOException {
+        File file = StubServer.dataFile(folder + name);
         if (name.contains("..") || !file.isFile()) {
-            StubServer.send(exchange, 404, "text/plain", "no such stream");
+            StubServer.send(exchange, 404, "text/plain", "not found");
             return;
         }
-        String type = name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t";
+        String type = name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : name.endsWith(".png") ? "image/png" : "video/mp2t";
         StubServer.send(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 

@@ -52,6 +52,8 @@ public class StubServer {
         ExploreHandler.register(handlers);
         handlers.put("/EmailService.svc/", new EmailServiceHandler());
         handlers.put("/cycle/", new TileHandler());
+        ScreensHandler.register(handlers);
+        handlers.put("/sponsors/", new SponsorHandler());
         return handlers;
     }
 

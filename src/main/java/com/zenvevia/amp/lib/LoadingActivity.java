@@ -1251,6 +1251,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
                 // -1 means the key was never written. It is set to 0 here and by
                 // handleSubscriptions.
                 if (firstLaunch == -1) {
+                    LibraryApplication.IS_FIRST_LAUNCH = true;
                     Utils.setPrefInt(this, LoadingActivity.LAUNCH_PREFS, "FirstLaunch", 0);
                 }
 

@@ -3,6 +3,7 @@ package com.zenvevia.amp.lib;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.ProgressBar;
 
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
@@ -51,7 +52,12 @@ public class LoadingActivitySyncTest {
 
     @Test
     public void launchOpensTheDatabasesSyncsAndShowsTheRootItem() {
-        Intent home = ContentServer.launch(new Intent());
+        LoadingActivity loading = ContentServer.startLoading(new Intent());
+        Intent home = ContentServer.nextScreen(loading);
+
+        ProgressBar progress = (ProgressBar) loading.findViewById(R.id.progressBar);
+        assertEquals(new ServiceToTableMap().getStartupMap().size(), progress.getMax());
+        assertEquals(progress.getMax(), progress.getProgress());
 
         for (String name : new String[] { "parks", "user_parks", "pbn_parks", "pbn_user_parks" }) {
             assertTrue(name, RuntimeEnvironment.getApplication().getDatabasePath(name).exists());

@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,8 +53,14 @@ public class PbnContentSyncerTest {
         ((HasApplicationComponent) RuntimeEnvironment.getApplication()).getComponent().inject(callableService);
         assertTrue(callableService.getCallableForTableName("geocache", "geocache", 0).call());
 
-        assertEquals(2, StubServer.requests().size());
-        assertTrue(StubServer.requests().get(1).endsWith("/geolocations/0/?$top=128&$skip=128"));
+        List<String> pages = new ArrayList<String>();
+        for (String request : StubServer.requests()) {
+            if (request.contains("/geolocations/")) {
+                pages.add(request);
+            }
+        }
+        assertEquals(Arrays.asList("GET /ocn/parks/geolocations/0/?$top=128&$skip=0",
+                "GET /ocn/parks/geolocations/0/?$top=128&$skip=128"), pages);
         assertEquals(0, count("SELECT COUNT(*) FROM Geocache WHERE _id = 'g1'"));
         assertEquals(132, count("SELECT COUNT(*) FROM Geocache"));
     }

@@ -1,6 +1,7 @@
 package com.zenvevia.amp.testsupport;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -96,16 +97,31 @@ public class ContentServer {
     }
 
     /**
-     * Starts the app's loading screen with the intent (its extras count) and answers its dialogs
-     * (EULA, offline alert) with their positive button, until it starts the next screen.
+     * Starts the app's loading screen with the intent (its extras count) and waits for the next
+     * screen (see nextScreen).
      * @return the intent of the next screen
      */
     public static Intent launch(Intent intent) {
+        return nextScreen(startLoading(intent));
+    }
+
+    /**
+     * Starts the app's loading screen with the intent, its permissions granted.
+     */
+    public static LoadingActivity startLoading(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         intent.setClass(RuntimeEnvironment.getApplication(), LoadingActivity.class);
-        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper and answers the dialogs (EULA, offline alert) with their positive
+     * button until the activity starts another screen.
+     * @return the intent of that screen
+     */
+    public static Intent nextScreen(Activity activity) {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,7 +139,7 @@ public class ContentServer {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("the loading screen started no screen; requests: " + StubServer.requests());
+        throw new AssertionError(activity + " started no screen; requests: " + StubServer.requests());
     }
 
     private static class NoDelegate implements LoadingDelegate {

@@ -250,6 +250,7 @@ if (!getResources().getBoolean(R.bool.is_pbn)) {
       } else if (mItem != null) {
          // go thru the nav manager to get the intent
          Intent intent = this.navManager.getIntentForItem(mItem);
+         intent.putExtras(this.getIntent());
          fragment = this.navManager.getFragment(intent);
          this.getIntent().putExtras(intent.getExtras());
 

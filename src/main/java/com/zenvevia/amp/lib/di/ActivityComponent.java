@@ -74,6 +74,7 @@ import com.zenvevia.amp.lib.score.ScorecardFragment;
 import com.zenvevia.amp.lib.slider.SlideMenuFragment;
 import com.zenvevia.amp.lib.sn.AbstractProfileFragment;
 import com.zenvevia.amp.lib.sn.PbnProfileFragment;
+import com.zenvevia.amp.lib.sn.ProfilePostFragment;
 import com.zenvevia.amp.lib.sn.ProfilePostModFragment;
 import com.zenvevia.amp.lib.sn.twitter.TwitterFragment;
 import com.zenvevia.amp.lib.subscriptions.SubscribeFragment;
@@ -143,6 +144,7 @@ public interface ActivityComponent extends ApplicationComponent {
 	void inject(MultipleDaysFragment fragment);
 	void inject(PbnProfileFragment fragment);
 	void inject(ProfilePostModFragment fragment);
+	void inject(ProfilePostFragment fragment);
 	void inject(AbstractScheduleFragment fragment);
 	void inject(DayEventFragment fragment);
 	void inject(ScheduleFragment fragment);

@@ -11,6 +11,7 @@ import com.zenvevia.amp.lib.map.gps_map.MapLifecycleHelper;
 import com.zenvevia.amp.lib.map.gps_map.MapSettings;
 import com.zenvevia.amp.lib.map.gps_map.MapStateDelegate;
 import com.zenvevia.amp.lib.map.gps_map.controller.GoogleMapController;
+import com.zenvevia.amp.lib.map.gps_map.controller.KindleMapController;
 import com.zenvevia.amp.lib.map.gps_map.controller.MapController;
 import com.zenvevia.amp.lib.map.gps_map.directions.ChallengesDirectionsPlugin;
 import com.zenvevia.amp.lib.map.gps_map.directions.DirectionsPlugin;
@@ -42,7 +43,12 @@ public class ActivityModule {
     }
 
     protected MapController getMapController() {
-        return new GoogleMapController();
+        try {
+            Class.forName("com.google.android.maps.MapActivity");
+            return new GoogleMapController();
+        } catch (ClassNotFoundException exception) {
+            return new KindleMapController();
+        }
     }
 
     protected MapSettings getMapSettings() {

@@ -1965,6 +1965,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
+  public void inject(ProfilePostFragment fragment) {
+    profilePostFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
   public void inject(AbstractScheduleFragment fragment) {
     abstractScheduleFragmentMembersInjector.injectMembers(fragment);
   }

@@ -28,9 +28,10 @@ import java.net.URL;
  */
 public class HttpAmpService {
     private static final String TAG = "HttpAmpService";
-    public static final int METHOD_POST = 0;
-    public static final int METHOD_PUT = 1;
-    public static final int METHOD_DELETE = 2;
+    private static final int METHOD_POST = 0;
+    /**
+     * The methods of the int arguments of sendRequestOnly: 0 POST, 1 PUT, 2 DELETE.
+     */
     private static final String[] METHODS = { "POST", "PUT", "DELETE" };
     private static final int CONNECT_TIMEOUT = 15000;
     private static final int READ_TIMEOUT = 30000;
@@ -43,7 +44,7 @@ public class HttpAmpService {
         this.url = url;
     }
 
-    public static Gson getGson() {
+    private static Gson getGson() {
         return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
     }
 
@@ -121,14 +122,14 @@ public class HttpAmpService {
     }
 
     /**
-     * Sends the object as JSON with METHOD_POST, METHOD_PUT or METHOD_DELETE.
+     * Sends the object as JSON with the method (0 POST, 1 PUT, 2 DELETE).
      */
     public void sendRequestOnly(Object transferObject, int method) throws JSONException {
         send(method, toJson(transferObject), "application/json");
     }
 
     /**
-     * Sends a request without a body with METHOD_POST, METHOD_PUT or METHOD_DELETE.
+     * Sends a request without a body with the method (0 POST, 1 PUT, 2 DELETE).
      */
     public void sendRequestOnly(int method) {
         send(method, null, null);

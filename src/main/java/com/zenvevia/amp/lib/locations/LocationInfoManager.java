@@ -37,10 +37,6 @@ public class LocationInfoManager {
             return id;
         }
 
-        public boolean isSelected() {
-            return selected;
-        }
-
         public void setSelected(boolean selected) {
             this.selected = selected;
         }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpListFragment;
+import com.zenvevia.amp.lib.di.HasActivityComponent;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.locations.LocationInfoManager;
@@ -40,6 +41,12 @@ public abstract class AbstractMenuFragment extends AmpListFragment {
 	protected LinearLayout dailyTabsLL;
 	private List<Item> menuItems = new ArrayList<Item>();
 	private boolean finishedLoading;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		((HasActivityComponent) getActivity()).getComponent().inject(this);
+		super.onCreate(savedInstanceState);
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

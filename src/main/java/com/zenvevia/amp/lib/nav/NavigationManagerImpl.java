@@ -24,6 +24,7 @@ import com.zenvevia.amp.lib.locations.NearestLocationFragment;
 import com.zenvevia.amp.lib.map.ar.ArMapFragment;
 import com.zenvevia.amp.lib.map.gps_map.GoogleMapFragment;
 import com.zenvevia.amp.lib.map.tiled.TileMapActivity;
+import com.zenvevia.amp.lib.media.ImageViewActivity;
 import com.zenvevia.amp.lib.menu.FavoritableMenuFragment;
 import com.zenvevia.amp.lib.menu.GridMenuFragment;
 import com.zenvevia.amp.lib.menu.MenuFragment;
@@ -46,7 +47,6 @@ import com.zenvevia.amp.lib.sn.twitter.TwitterFragment;
 import com.zenvevia.amp.lib.subscriptions.SubscribeFragment;
 import com.zenvevia.amp.lib.tour.TourFragment;
 import com.zenvevia.amp.lib.tutorial.TutorialActivity;
-import com.zenvevia.amp.lib.util.Utils;
 import com.zenvevia.amp.lib.web.PageFragment;
 import com.zenvevia.amp.lib.web.UrlFragment;
 
@@ -106,7 +106,6 @@ public class NavigationManagerImpl extends NavigationManager {
 		fragments.put("subscriptionrssfeed", SubscribeFragment.class);
 		fragments.put("challenge", ChallengeInstructionsFragment.class);
 		fragments.put("challengeobjective", ChallengeObjectiveDetailFragment.class);
-		fragments.put("media", GalleryFragment.class);
 
 		menuFragments.put("grid", GridMenuFragment.class);
 		menuFragments.put("accordion", AccordionMenuFragment.class);
@@ -118,6 +117,7 @@ public class NavigationManagerImpl extends NavigationManager {
 		activities.put("tutorial", TutorialActivity.class);
 		activities.put("qrcodescanner", QrCaptureActivity.class);
 		activities.put("livestreaming", LivestreamActivity3.class);
+		activities.put("media", ImageViewActivity.class);
 	}
 
 	@Inject
@@ -142,7 +142,8 @@ public class NavigationManagerImpl extends NavigationManager {
 
 	@Override
 	public Intent getIntentForItemId(int itemId) {
-		return getIntentForItem(ItemManager.getItemForId(itemId));
+		Item item = ItemManager.getItemForId(itemId);
+		return item == null ? null : getIntentForItem(item);
 	}
 
 	@Override
@@ -151,8 +152,9 @@ public class NavigationManagerImpl extends NavigationManager {
 	}
 
 	/**
-	 * The intent carries "Name", "Id", "ItemType", "Content" and every extra property of the item
-	 * under its lower-case name; getFragment builds the screen's fragment from these extras.
+	 * The intent carries "Name", "Id", "ItemType", "Content", the "Item" itself and every extra
+	 * property of the item under its lower-case name; getFragment builds the screen's fragment from
+	 * these extras.
 	 */
 	@Override
 	public Intent getIntentForItem(Item item) {
@@ -172,6 +174,7 @@ public class NavigationManagerImpl extends NavigationManager {
 		intent.putExtra("Id", item.getId());
 		intent.putExtra("ItemType", itemType);
 		intent.putExtra("Content", item.getContent());
+		intent.putExtra("Item", item);
 
 		String menuType = intent.getStringExtra("menutype");
 		if (itemType.equals("menu") && "toggle".equalsIgnoreCase(menuType)) {
@@ -309,11 +312,7 @@ public class NavigationManagerImpl extends NavigationManager {
 
 	@Override
 	public Intent loadActivityHelper(Activity activity, int pos, Item clickedItem) {
-		Intent intent = getIntentForItem(clickedItem);
-		if (intent != null) {
-			intent.putExtra("Item", clickedItem);
-		}
-		return intent;
+		return getIntentForItem(clickedItem);
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class EventManager {
 	ArrayList<Event> queryEvents(Calendar day, boolean mySchedule, int numDays, int scheduleId, int start, int limit, String[] keywords, String text) {
 		ArrayList<Event> events = new ArrayList<Event>();
 		List<String> args = new ArrayList<String>();
-		StringBuilder sql = new StringBuilder("SELECT e._id, e.ItemId, e.StartDate, e.EndDate, FROM event e");
+		StringBuilder sql = new StringBuilder("SELECT e._id, e.ItemId, e.StartDate, e.EndDate FROM event e");
 		Set<Integer> myScheduleIds = getMyScheduleIds();
 		appendFilters(sql, args, day, mySchedule ? myScheduleIds : null, numDays, scheduleId, keywords, text);
 		sql.append(" ORDER BY e.StartDate, e._id LIMIT ? OFFSET ?");

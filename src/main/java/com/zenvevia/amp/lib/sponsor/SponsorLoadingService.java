@@ -3,11 +3,14 @@ package com.zenvevia.amp.lib.sponsor;
 import com.zenvevia.amp.lib.ServiceToTableMap;
 import com.zenvevia.amp.lib.SyncCallableService;
 import com.zenvevia.amp.lib.host.HostProvider;
+import com.zenvevia.amp.lib.sync.ContentSyncer;
+
+import java.util.Map;
 
 import javax.inject.Inject;
 
 /**
- * Syncs the sponsor tables after launch.
+ * Syncs the sponsor tables after launch, each from its current revision.
  */
 public class SponsorLoadingService {
 
@@ -27,7 +30,15 @@ public class SponsorLoadingService {
 	public SponsorLoadingService() {
 	}
 
-	public void loadSponsors() {
-		throw new UnsupportedOperationException();
+	/**
+	 * @return whether every sponsor table synced
+	 */
+	public boolean loadSponsors() {
+		boolean synced = true;
+		for (Map.Entry<String, String> service : serviceToTableMap.getSponsorMap().entrySet()) {
+			synced &= callableSvc.getCallableForTableName(service.getKey(), service.getValue(),
+					ContentSyncer.getRevision(service.getValue())).call();
+		}
+		return synced;
 	}
 }

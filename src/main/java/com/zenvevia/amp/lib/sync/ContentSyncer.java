@@ -48,7 +48,7 @@ public class ContentSyncer extends AbstractContentSyncer {
     }
 
     @Override
-    public boolean syncWebService(String name, String urlFormat, String idName, String revisionName, int revision,
+    public synchronized boolean syncWebService(String name, String urlFormat, String idName, String revisionName, int revision,
             boolean multipleTables) {
         String url = urlFormat.replace("%d", Integer.toString(revision));
         this.idName = idName;

@@ -20,6 +20,7 @@ import com.zenvevia.amp.lib.PostLoadingService;
 import com.zenvevia.amp.lib.PostLoadingService_Factory;
 import com.zenvevia.amp.lib.PostLoadingService_MembersInjector;
 import com.zenvevia.amp.lib.ServiceManager_Factory;
+import com.zenvevia.amp.lib.ServiceToTableMap;
 import com.zenvevia.amp.lib.ServiceToTableMap_Factory;
 import com.zenvevia.amp.lib.SyncCallableService;
 import com.zenvevia.amp.lib.SyncCallableService_MembersInjector;
@@ -310,6 +311,9 @@ import com.zenvevia.amp.pbn.PbnNavigationManagerImpl;
 import com.zenvevia.amp.pbn.PbnNavigationManagerImpl_Factory;
 import com.zenvevia.amp.pbn.PbnServiceManager;
 import com.zenvevia.amp.pbn.PbnServiceManager_Factory;
+import com.zenvevia.amp.pbn.PbnPostLoadingService;
+import com.zenvevia.amp.pbn.PbnPostLoadingService_Factory;
+import com.zenvevia.amp.pbn.PbnServiceToTableMap;
 import com.zenvevia.amp.pbn.explore.ExploreByRegionMenuFragment;
 import com.zenvevia.amp.pbn.explore.ExploreLocationsListFragment;
 import com.zenvevia.amp.pbn.explore.ExploreMapSliderPlugin;
@@ -394,6 +398,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
+import dagger.internal.InstanceFactory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.ScopedProvider;
 
@@ -1453,13 +1458,13 @@ public final class DaggerPbnActivityComponent implements PbnActivityComponent {
         SponsorLoadingService_Factory.create(sponsorLoadingServiceMembersInjector);
 
     this.postLoadingServiceMembersInjector =
-        PostLoadingService_MembersInjector.create(ServiceToTableMap_Factory.create(),
+        PostLoadingService_MembersInjector.create(InstanceFactory.<ServiceToTableMap>create(new PbnServiceToTableMap()),
             provideSyncCallableSvcProvider,
             messageManagerProvider,
             provideDownloadMessageCallableProvider);
 
     this.postLoadingServiceProvider =
-        PostLoadingService_Factory.create(postLoadingServiceMembersInjector);
+        (Provider) PbnPostLoadingService_Factory.create(MembersInjectors.<PbnPostLoadingService>delegatingTo(postLoadingServiceMembersInjector));
 
     // PostLaunchTask gets unscoped sponsor, sponsor-loading and post-loading providers. Each get()
     // inside the task yields a new instance.
@@ -2218,6 +2223,11 @@ public final class DaggerPbnActivityComponent implements PbnActivityComponent {
   @Override
   public void inject(ProfilePostModFragment profilePostModFragment) {
     profilePostModFragmentMembersInjector.injectMembers(profilePostModFragment);
+  }
+
+  @Override
+  public void inject(ProfilePostFragment fragment) {
+    profilePostFragmentMembersInjector.injectMembers(fragment);
   }
 
   @Override

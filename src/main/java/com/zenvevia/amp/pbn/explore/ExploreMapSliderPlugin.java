@@ -1090,14 +1090,14 @@ public class ExploreMapSliderPlugin extends SliderPlugin implements GoogleMap.On
 			newSelectedItems.addAll(defaultSelectedMenuItems.get(selectedFilterName));
 		}
 
+		// Markers are cleared before being rebuilt so locations no longer in the defaults are
+		// hidden.
+		clearVisibleLocations();
 		// now save it back off reset should only update the
 		// currently selected filter group
 		selectedMenuItems.put(selectedFilterName, newSelectedItems);
 
 		filterMenuAdapter.notifyDataSetChanged();
-		// Markers are cleared before being rebuilt so locations no longer in the defaults are
-		// hidden.
-		clearVisibleLocations();
 		setupVisibleLocations();
 		
 		if(screenMode.equals(ScreenModes.MAP)) {

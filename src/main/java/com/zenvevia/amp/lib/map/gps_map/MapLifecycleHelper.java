@@ -138,6 +138,11 @@ public class MapLifecycleHelper implements MapController.MapControllerListener, 
         if (challengeTileMapPlugin != null) {
             challengeTileMapPlugin.init(mapController, mapId, mapStateDelegate, act, mapSettings);
             pluginManager.add(challengeTileMapPlugin);
+            // A challenge map whose layout holds the directions list leads through the objectives.
+            if (view.findViewById(R.id.directions_list) != null) {
+                challengesTourPlugin.init(act, view, mapController, locationDelegate);
+                pluginManager.add(challengesTourPlugin);
+            }
         }
         mapController.init((ViewGroup) view.findViewById(R.id.map_container), act, null, this);
         return view;
@@ -165,8 +170,8 @@ public class MapLifecycleHelper implements MapController.MapControllerListener, 
      * Called when the map is ready to use.
      */
     public void mapLoaded() {
-        mapSettings.mapLoaded();
         mapStateDelegate.mapLoaded();
+        mapSettings.mapLoaded();
         mapStateDelegate.zoomToActualInitialZoom();
         mapStateDelegate.setMapType();
         locationDelegate.mapLoaded();

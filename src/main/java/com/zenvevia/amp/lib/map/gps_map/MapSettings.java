@@ -6,8 +6,6 @@ import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.map.gps_map.model.LatLngPair;
 
-import javax.inject.Inject;
-
 /**
  * What a map screen was opened with: its map item, centre, zoom range and mode, from the
  * screen's arguments.
@@ -24,7 +22,6 @@ public class MapSettings {
     private int minZoom;
     private int maxZoom;
 
-    @Inject
     public MapSettings() {
     }
 
@@ -49,7 +46,14 @@ public class MapSettings {
         }
     }
 
+    /**
+     * A map that knows no centre by now opens on the app's area (R.string.map_center_lat/lon).
+     */
     public void mapLoaded() {
+        if (initialMapCenter == null) {
+            initialMapCenter = new LatLngPair(Double.parseDouble(LibraryApplication.context.getString(R.string.map_center_lat)),
+                    Double.parseDouble(LibraryApplication.context.getString(R.string.map_center_lon)));
+        }
     }
 
     public Bundle getArguments() {

@@ -54,9 +54,6 @@ public class TiledScrollView extends View {
 		invalidate();
 	}
 
-	public int getZoom() {
-		return zoom;
-	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {

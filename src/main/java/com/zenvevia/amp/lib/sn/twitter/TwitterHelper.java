@@ -54,8 +54,11 @@ public class TwitterHelper {
 		}
 	}
 
+	/**
+	 * The helper of the running application.
+	 */
 	public static synchronized TwitterHelper sharedHelper(Context context) {
-		if (sharedHelper == null) {
+		if (sharedHelper == null || sharedHelper.context != context.getApplicationContext()) {
 			sharedHelper = new TwitterHelper(context);
 		}
 		return sharedHelper;

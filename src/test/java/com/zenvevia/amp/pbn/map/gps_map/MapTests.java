@@ -13,17 +13,22 @@ import com.google.android.gms.maps.model.Marker;
 import com.zenvevia.amp.lib.map.gps_map.controller.GoogleMapController;
 import com.zenvevia.amp.testsupport.ContentServer;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The synced content, GPS fixes and the GPS map for the map tests.
  */
-class MapTests {
+public class MapTests {
 
-    static void syncContent() {
+    public static void syncContent() {
         ContentServer.start();
         ContentServer.launch(new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -37,7 +42,7 @@ class MapTests {
     /**
      * The GPS is on and gives this fix (accuracy 8 m, altitude 100 m).
      */
-    static void fix(double latitude, double longitude) {
+    public static void fix(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -48,7 +53,7 @@ class MapTests {
         shadowOf(locationManager()).simulateLocation(location);
     }
 
-    static void gps(boolean on) {
+    public static void gps(boolean on) {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     }
@@ -56,13 +61,13 @@ class MapTests {
     /**
      * Opens the map screen of the intent and lets it load (background tasks included).
      */
-    static PbnKindleMapActivity openMap(Intent intent) {
+    public static PbnKindleMapActivity openMap(Intent intent) {
         PbnKindleMapActivity activity = Robolectric.buildActivity(PbnKindleMapActivity.class, intent).setup().get();
         settle();
         return activity;
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -74,11 +79,11 @@ class MapTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static GoogleMap map(PbnKindleMapActivity activity) {
+    public static GoogleMap map(PbnKindleMapActivity activity) {
         return ((GoogleMapController) activity.getMapLifecycleHelper().getMapController()).getMap();
     }
 
-    static Marker marker(GoogleMap map, String title) {
+    public static Marker marker(GoogleMap map, String title) {
         for (Marker marker : map.getMarkers()) {
             if (title.equals(marker.getTitle())) {
                 return marker;
@@ -87,7 +92,23 @@ class MapTests {
         return null;
     }
 
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The messages the e-mail service got since the last call, oldest first; waits a few
+     * seconds for at least one.
+     */
+    public static JSONArray outbox() throws Exception {
+        JSONArray sent = new JSONArray();
+        for (int i = 0; i < 100 && sent.length() == 0; i++) {
+            settle();
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8642/EmailService.svc/outbox?clear").openConnection();
+            Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+            sent = new JSONArray(in.hasNext() ? in.next() : "[]");
+            in.close();
+        }
+        return sent;
     }
 }

@@ -21,10 +21,6 @@ import javax.inject.Inject;
 public class TileMapPlugin implements MapPlugin {
 
     private MapController mapController;
-    private int mapId;
-    private MapStateDelegate mapStateDelegate;
-    private Activity activity;
-    private MapSettings mapSettings;
     private boolean panBoundsSet;
 
     @Inject
@@ -33,10 +29,6 @@ public class TileMapPlugin implements MapPlugin {
 
     public void init(MapController mapController, int mapId, MapStateDelegate mapStateDelegate, Activity activity, MapSettings mapSettings) {
         this.mapController = mapController;
-        this.mapId = mapId;
-        this.mapStateDelegate = mapStateDelegate;
-        this.activity = activity;
-        this.mapSettings = mapSettings;
     }
 
     @Override
@@ -108,22 +100,6 @@ public class TileMapPlugin implements MapPlugin {
 
     public MapController getMapController() {
         return mapController;
-    }
-
-    public int getMapId() {
-        return mapId;
-    }
-
-    public MapStateDelegate getMapStateDelegate() {
-        return mapStateDelegate;
-    }
-
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public MapSettings getMapSettings() {
-        return mapSettings;
     }
 
     @Override

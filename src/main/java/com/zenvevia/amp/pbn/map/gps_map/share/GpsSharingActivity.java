@@ -64,17 +64,13 @@ public class GpsSharingActivity extends AbstractSharingActivity implements Faceb
         findViewById(R.id.facebook_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPrefs().edit().putBoolean("shareFacebook", !shareFacebook).commit();
-                loadSharingSettings();
-                setupSharingColors();
+                toggleNetwork("shareFacebook", shareFacebook, helper.isLoggedIn(), "Facebook");
             }
         });
         findViewById(R.id.twitter_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPrefs().edit().putBoolean("shareTwitter", !shareTwitter).commit();
-                loadSharingSettings();
-                setupSharingColors();
+                toggleNetwork("shareTwitter", shareTwitter, TwitterHelper.sharedHelper(GpsSharingActivity.this).loggedIn, "Twitter");
             }
         });
         findViewById(R.id.email_button).setOnClickListener(new View.OnClickListener() {
@@ -92,26 +88,39 @@ public class GpsSharingActivity extends AbstractSharingActivity implements Faceb
     }
 
     /**
-     * The e-mail channel is on while a recipient is switched on; Facebook and Twitter as the user
-     * left them.
+     * Switches a social network on or off; one the user is not logged in to stays off.
+     */
+    private void toggleNetwork(String pref, boolean shared, boolean loggedIn, String network) {
+        if (!loggedIn) {
+            AlertService.presentAlert(this, network, getString(R.string.share_log_in_message, network));
+            return;
+        }
+        getPrefs().edit().putBoolean(pref, !shared).commit();
+        loadSharingSettings();
+        setupSharingColors();
+        setupSharingButtons();
+    }
+
+    /**
+     * The e-mail channel is on while a recipient is switched on; Facebook and Twitter while the
+     * user is logged in to them and left them on.
      */
     @Override
     public void loadSharingSettings() {
-        shareFacebook = getPrefs().getBoolean("shareFacebook", false);
-        shareTwitter = getPrefs().getBoolean("shareTwitter", false);
+        shareFacebook = getPrefs().getBoolean("shareFacebook", false) && helper.isLoggedIn();
+        shareTwitter = getPrefs().getBoolean("shareTwitter", false) && TwitterHelper.sharedHelper(this).loggedIn;
         shareEmail = SosService.hasActive(ShareEmailService.getSavedEmails(false));
     }
 
+    /**
+     * Sending needs a channel that is on.
+     */
     @Override
     protected void setupSharingButtons() {
         findViewById(R.id.send_button).setEnabled(shareFacebook || shareTwitter || shareEmail);
     }
 
     private void share(final String message) {
-        if (!shareFacebook && !shareTwitter && !shareEmail) {
-            AlertService.presentAlert(this, getString(R.string.share_no_recipients_title), getString(R.string.share_nothing_selected_message));
-            return;
-        }
         if (shareEmail) {
             new EmailTask().execute(message);
         }

@@ -2,6 +2,7 @@ package com.zenvevia.amp.pbn.map.gps_map.geocache;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.pbn.PbnLocationManager;
+import com.zenvevia.amp.pbn.PbnServiceManager;
 import com.zenvevia.amp.pbn.http.OAuthSession;
 import com.zenvevia.amp.pbn.persistance.PbnDatabaseManager;
 import com.zenvevia.amp.testsupport.ContentServer;
@@ -18,9 +20,11 @@ import com.zenvevia.amp.testsupport.ContentServer;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,25 +34,32 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support for the geo tours: a fresh copy of the stand-in server's data synced into the app,
- * a player who logs in, and waits for the app's background tasks.
+ * Test support for the geo tours, as a rule: before each test a fresh copy of the stand-in
+ * server's data synced into the app; helpers for a player who logs in and plays, and waits for
+ * the app's background tasks.
  */
-class GeoTours {
+class GeoTours extends TemporaryFolder {
     static final String HIKER = "hiker@parks.example";
     static final String HIKER_PASSWORD = "Trailhead2024";
     static final String RANGER = "ranger@parks.example";
     static final String RANGER_PASSWORD = "Lookout2024";
 
     /**
-     * Serves a copy of the data (fresh players) and syncs the content and the challenge catalogue.
+     * Serves a copy of the data (fresh players) and syncs the content and the challenge catalogue;
+     * no one is logged in and no screen of an earlier test holds the location service.
      */
-    static void serve(TemporaryFolder folder) throws IOException {
-        ContentServer.serveCopy(folder.newFolder());
+    @Override
+    protected void before() throws Throwable {
+        super.before();
+        ContentServer.serveCopy(newFolder());
         ContentServer.syncAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         OAuthSession.getInstance().logout();
         PbnLocationManager.clearGeoLocations();
+        Field clients = PbnServiceManager.class.getDeclaredField("locationServiceClients");
+        clients.setAccessible(true);
+        clients.set(null, null);
     }
 
     static void logIn(String email, String password) {
@@ -103,6 +114,14 @@ class GeoTours {
             names.add(started.getComponent().getClassName());
         }
         return names;
+    }
+
+    /**
+     * Clicks the positive button of the dialog shown last.
+     */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -1,0 +1,161 @@
+package com.zenvevia.amp.lib;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+import com.zenvevia.amp.lib.menu.ToggleMenuActivity;
+import com.zenvevia.amp.lib.tutorial.TutorialActivity;
+import com.zenvevia.amp.lib.tutorial.TutorialManager;
+import com.zenvevia.amp.stubserver.StubServer;
+import com.zenvevia.amp.testsupport.ContentServer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the loading screen decides between the splash and the first screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private File content;
+
+    @Before
+    public void serveCopy() throws Exception {
+        content = ContentServer.serveCopy(folder.newFolder());
+    }
+
+    private static boolean synced() {
+        for (String request : StubServer.requests()) {
+            if (request.startsWith("GET /sync/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void refusingTheLicenceClosesTheAppAndAcceptingItIsAskedOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        LoadingActivity refused = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(refused.getString(R.string.eula_title), shadowOf(eula).getTitle().toString());
+        eula.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(refused.isFinishing());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertFalse(synced());
+
+        ContentServer.launch(new Intent());
+        AlertDialog accepted = ShadowAlertDialog.getLatestAlertDialog();
+        ContentServer.launch(new Intent());
+        assertEquals(accepted, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aRecentSyncIsKeptUnlessTheSettingSaysEveryTime() {
+        ContentServer.launch(new Intent());
+        StubServer.clearRequests();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(LoadingActivity.MOBILE_SYNC_INTERVAL_SETTINGS_PREF, Context.MODE_PRIVATE).edit()
+                .putString(LoadingActivity.MOBILE_SYNC_INTERVAL, "Once Per Day").commit();
+
+        assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.launch(new Intent())));
+        assertFalse(synced());
+
+        LoadingActivity.setMobileSyncSettingsPrefs("EveryTime");
+        ContentServer.launch(new Intent());
+        assertTrue(StubServer.requests().contains("GET /sync/noneventitems/1"));
+    }
+
+    @Test
+    public void withoutANetworkTheOfflineAlertLeadsToTheLocalContent() {
+        ContentServer.launch(new Intent());
+        StubServer.clearRequests();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        Intent home = ContentServer.launch(new Intent().putExtra(LoadingActivity.FORCE_SYNC_EXTRA, true));
+
+        assertEquals(ToggleMenuActivity.class.getName(), screen(home));
+        assertFalse(synced());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.offline_mode_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void anUnseenTutorialComesFirstThenTheItemOfThePlaceWhereTheAppStarts() throws Exception {
+        addRows("appdomainsettings.json", "{\"Id\": 400, \"Name\": \"StartupTutorialItemId\", \"Value\": \"7004\", \"Revision\": 1}");
+        addRows("noneventitemextraproperties.json",
+                "{\"Id\": 400, \"Revision\": 1, \"ItemId\": 100, \"PropertyName\": \"showitemonlaunch\", \"Value\": \"true\"}",
+                "{\"Id\": 401, \"Revision\": 1, \"ItemId\": 100, \"PropertyName\": \"locationbehaviorgps\", \"Value\": \"41.412,-79.875\"}",
+                "{\"Id\": 402, \"Revision\": 1, \"ItemId\": 100, \"PropertyName\": \"locationbehaviorgpsradius\", \"Value\": \"5000\"}");
+        fixAt(41.42, -79.87);
+
+        Intent tutorial = ContentServer.launch(new Intent());
+        assertEquals(TutorialActivity.class.getName(), screen(tutorial));
+        assertEquals(7004, tutorial.getIntExtra("Id", 0));
+
+        TutorialManager.setTutorialSeen(7004);
+        Intent park = ContentServer.launch(new Intent());
+        assertEquals(AmpFragmentActivity.class.getName(), screen(park));
+        assertEquals(100, park.getIntExtra("Id", 0));
+        assertTrue(park.getBooleanExtra("JustLaunched", false));
+
+        fixAt(40.0, -75.0);
+        assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.launch(new Intent())));
+    }
+
+    private static void fixAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    private void addRows(String file, String... rows) throws Exception {
+        File data = new File(content, file);
+        String text = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8).trim();
+        StringBuilder added = new StringBuilder(text.substring(0, text.length() - 1).trim());
+        for (String row : rows) {
+            added.append(",\n").append(row);
+        }
+        Files.write(data.toPath(), added.append("\n]\n").toString().getBytes(StandardCharsets.UTF_8));
+    }
+}

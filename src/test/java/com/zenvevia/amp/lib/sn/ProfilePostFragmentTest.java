@@ -1,0 +1,100 @@
+package com.zenvevia.amp.lib.sn;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.R;
+import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+import com.zenvevia.amp.lib.connect.ConnectionModeService;
+import com.zenvevia.amp.lib.item.ItemManager;
+import com.zenvevia.amp.testsupport.ContentServer;
+import com.zenvevia.amp.testsupport.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import twitter4j.Twitter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePostFragmentTest {
+    private ProfilePostModActivity activity;
+
+    @Before
+    public void signInToTwitter() {
+        ContentServer.start();
+        ContentServer.syncAll();
+        // As the profile screen leaves it after a Twitter sign-in.
+        RuntimeEnvironment.getApplication().getSharedPreferences("TwitterPrefs", Context.MODE_PRIVATE).edit()
+                .putString("Token", "token").putString("TokenSecret", "secret").putString("ScreenName", "parkvisitor").commit();
+    }
+
+    /**
+     * The post screen as the profile screen's Post button opens it.
+     */
+    private View openFromProfile() {
+        Screens.setAppDomainSetting("twitterenabled", "true");
+        Intent intent = LibraryApplication.getNavigationManager().loadActivityHelper(null, 0, ItemManager.getItemForId(16));
+        AmpFragmentActivity profile = Robolectric.buildActivity(AmpFragmentActivity.class, intent).setup().get();
+        profile.getSupportFragmentManager().findFragmentById(R.id.layout).getView().findViewById(R.id.post_button).performClick();
+        Intent post = shadowOf(profile).getNextStartedActivityForResult().intent;
+        activity = Robolectric.buildActivity(ProfilePostModActivity.class, post).setup().get();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.layout).getView();
+    }
+
+    private static String alertMessage() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? null : shadowOf(alert).getMessage().toString();
+    }
+
+    @Test
+    public void postsTheCommentToTwitterAndCloses() {
+        View view = openFromProfile();
+        ((EditText) view.findViewById(R.id.comment_box)).setText("Herons at the marsh today");
+        view.findViewById(R.id.post_button).performClick();
+        Screens.waitUntil("the post screen to close", new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        assertTrue(Twitter.getPostedStatuses().contains("Herons at the marsh today"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotPosted() {
+        View view = openFromProfile();
+        ((EditText) view.findViewById(R.id.comment_box)).setText("   ");
+        view.findViewById(R.id.post_button).performClick();
+        assertEquals("Please enter a comment to post.", alertMessage());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineModeStopsThePost() {
+        View view = openFromProfile();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ConnectionModeService.determineConnectionMode();
+        ((EditText) view.findViewById(R.id.comment_box)).setText("Offline comment");
+        view.findViewById(R.id.post_button).performClick();
+        assertFalse(Twitter.getPostedStatuses().contains("Offline comment"));
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
