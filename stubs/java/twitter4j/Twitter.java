@@ -26,7 +26,7 @@ public class Twitter {
 			verifiers.put(token, verifier);
 		}
 		String url = callbackURL + (callbackURL.contains("?") ? "&" : "?") + "oauth_token=" + token + "&oauth_verifier=" + verifier;
-		return new RequestToken(token, UUID.randomUUID().toString(), url);
+		return new RequestToken(token, url);
 	}
 
 	public AccessToken getOAuthAccessToken(RequestToken requestToken, String verifier) throws TwitterException {

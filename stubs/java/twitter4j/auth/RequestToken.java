@@ -3,21 +3,15 @@ package twitter4j.auth;
 
 public class RequestToken {
 	private final String token;
-	private final String tokenSecret;
 	private final String authorizationURL;
 
-	public RequestToken(String token, String tokenSecret, String authorizationURL) {
+	public RequestToken(String token, String authorizationURL) {
 		this.token = token;
-		this.tokenSecret = tokenSecret;
 		this.authorizationURL = authorizationURL;
 	}
 
 	public String getToken() {
 		return token;
-	}
-
-	public String getTokenSecret() {
-		return tokenSecret;
 	}
 
 	public String getAuthorizationURL() {

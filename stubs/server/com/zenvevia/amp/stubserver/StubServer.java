@@ -183,11 +183,13 @@ public class StubServer {
     }
 
     /**
-     * @return the answer of the server's /stub/ path, null when no server answers
+     * @return the answer of the server's /stub/ path, null when no server answers (within 5 s)
      */
     private static String control(String path) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port() + "/stub/" + path).openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
             try {
                 InputStream in = connection.getInputStream();
                 return new String(readAll(in), StandardCharsets.UTF_8);

@@ -1,9 +1,8 @@
 package com.zenvevia.amp.lib;
 
-import android.os.Looper;
-
 import com.zenvevia.amp.lib.di.HasApplicationComponent;
 import com.zenvevia.amp.testsupport.ContentServer;
+import com.zenvevia.amp.testsupport.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,9 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The revision check of the home screen: does the server hold newer content than the database?
@@ -39,7 +38,7 @@ public class CheckRevisionTaskTest {
         assertEquals(Boolean.TRUE, check());
     }
 
-    private static Boolean check() throws InterruptedException {
+    private static Boolean check() {
         final Boolean[] result = new Boolean[1];
         CheckRevisionTask task = new CheckRevisionTask();
         ((HasApplicationComponent) RuntimeEnvironment.getApplication()).getComponent().inject(task);
@@ -49,10 +48,11 @@ public class CheckRevisionTaskTest {
             }
         });
         task.execute();
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Screens.waitUntil("the revision check", new Callable<Boolean>() {
+            public Boolean call() {
+                return result[0] != null;
+            }
+        });
         return result[0];
     }
 }

@@ -2,19 +2,20 @@ package com.zenvevia.amp.pbn;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 
 import com.zenvevia.amp.lib.menu.ToggleMenuActivity;
 import com.zenvevia.amp.pbn.persistance.PbnDatabaseManager;
 import com.zenvevia.amp.testsupport.ContentServer;
+import com.zenvevia.amp.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.Callable;
+
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The post-launch sync: the home screen's PostLaunchTask runs the parks' post-startup services
@@ -29,10 +30,11 @@ public class PbnPostLoadingServiceTest {
         Intent home = ContentServer.launch(new Intent());
 
         Robolectric.buildActivity(ToggleMenuActivity.class, home).setup();
-        for (int i = 0; i < 1000 && count("Objective") < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Screens.waitUntil("the objectives", new Callable<Boolean>() {
+            public Boolean call() {
+                return count("Objective") == 4;
+            }
+        });
 
         assertEquals(2, count("Game"));
         assertEquals(4, count("Geocache"));

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -32,6 +33,7 @@ import java.nio.file.Path;
 import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,9 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContentServer {
 
     /**
-     * Starts the server (once per test run) on the files of stubs/data.
+     * Starts the server (once per test run) on the files of stubs/data, once the background tasks
+     * of earlier tests have ended (up to 20 s), so that their requests are not counted here.
      */
     public static void start() {
+        for (int i = 0; i < 1000 && !backgroundTasksEnded(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         StubServer.useDataDir(null);
         StubServer.start();
         StubServer.clearRequests();
@@ -140,6 +150,14 @@ public class ContentServer {
             }
         }
         throw new AssertionError(activity + " started no screen; requests: " + StubServer.requests());
+    }
+
+    /**
+     * @return true when no AsyncTask runs or waits to run
+     */
+    public static boolean backgroundTasksEnded() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     private static class NoDelegate implements LoadingDelegate {

@@ -29,6 +29,18 @@ public class Screens {
     }
 
     /**
+     * Adds an item as if it had been synced (outside the menus).
+     */
+    public static void addItem(int id, String name, String itemType, String content) {
+        ContentValues values = new ContentValues();
+        values.put("_id", id);
+        values.put("Name", name);
+        values.put("ItemType", itemType);
+        values.put("Content", content);
+        DatabaseManager.getMainDatabase().insertOrUpdate("noneventitems", values);
+    }
+
+    /**
      * Sets an extra property of an item as if it had been synced.
      */
     public static void setItemExtraProperty(int itemId, String name, String value) {

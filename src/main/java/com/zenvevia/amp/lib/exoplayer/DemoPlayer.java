@@ -104,14 +104,6 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		}
 	}
 
-	public boolean getPlayWhenReady() {
-		return playWhenReady;
-	}
-
-	public int getPlaybackState() {
-		return playbackState;
-	}
-
 	public void setSurface(Surface surface) {
 		this.surface = surface;
 		if (!backgrounded) {
@@ -129,11 +121,6 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
 	public MediaController.MediaPlayerControl getPlayerControl() {
 		return playerControl;
-	}
-
-	public void release() {
-		mediaPlayer.release();
-		setState(STATE_IDLE);
 	}
 
 	@Override

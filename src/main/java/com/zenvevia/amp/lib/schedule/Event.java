@@ -58,10 +58,6 @@ public class Event extends Item implements Serializable {
 		return format("h:mm a", startDate);
 	}
 
-	public String getEndTimeString() {
-		return format("h:mm a", endDate);
-	}
-
 	private static String format(String pattern, Date date) {
 		if (date == null) {
 			return "";

@@ -1,7 +1,6 @@
 package com.zenvevia.amp.lib.subscriptions;
 
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 

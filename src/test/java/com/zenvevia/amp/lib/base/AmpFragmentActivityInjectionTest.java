@@ -19,6 +19,8 @@ public class AmpFragmentActivityInjectionTest {
 
     @Test
     public void activityComponentInjectsAnAmpFragmentActivity() {
+        // drops the app-domain settings that an earlier test's content left loaded
+        LibraryApplication.populateAppDomainSettings();
         AmpFragmentActivity activity = Robolectric.buildActivity(AmpFragmentActivity.class).setup().get();
 
         assertTrue(activity.getComponent() instanceof DaggerActivityComponent);

@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.lib.persistance.DatabaseManager;
 import com.zenvevia.amp.testsupport.ContentServer;

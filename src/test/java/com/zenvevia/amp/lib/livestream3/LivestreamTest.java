@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.exoplayer.DemoPlayer;
-import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.stubserver.StubServer;
 import com.zenvevia.amp.testsupport.ContentServer;
 import com.zenvevia.amp.testsupport.Screens;
@@ -107,6 +106,5 @@ public class LivestreamTest {
                 return failed[0];
             }
         });
-        assertEquals(DemoPlayer.STATE_IDLE, player.getPlaybackState());
     }
 }

@@ -1,9 +1,13 @@
 package com.zenvevia.amp.lib.sn;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,8 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.facebook.AccessToken;
+import com.facebook.Session;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import twitter4j.Twitter;
@@ -96,5 +107,36 @@ public class ProfilePostFragmentTest {
         assertFalse(Twitter.getPostedStatuses().contains("Offline comment"));
         assertFalse(activity.isFinishing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aChosenPhotoOpensTheUploadScreen() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "marsh.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // A Facebook session opened from a saved token, as the SDK keeps it between runs.
+        Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(),
+                AccessToken.createFromExistingAccessToken("token", null, null, null, Arrays.asList("publish_actions")), null);
+
+        ProfilePostActivity post = Robolectric.buildActivity(ProfilePostActivity.class).setup().get();
+        post.getSupportFragmentManager().findFragmentById(R.id.layout).getView().findViewById(R.id.photo_button).performClick();
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choices).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(post).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent upload = shadowOf(post).getNextStartedActivity();
+        assertEquals(photo.getAbsolutePath(), upload.getStringExtra("ImagePath"));
+        ProfileUploadPhotoActivity uploadScreen = Robolectric.buildActivity(ProfileUploadPhotoActivity.class, upload).setup().get();
+        View view = uploadScreen.getSupportFragmentManager().findFragmentById(R.id.layout).getView();
+        assertTrue(view.findViewById(R.id.photo_to_upload).getBackground() instanceof BitmapDrawable);
+
+        // Logged out of Facebook meanwhile, the upload is refused.
+        Session.getActiveSession().closeAndClearTokenInformation();
+        view.findViewById(R.id.post_button).performClick();
+        assertEquals("Log in to Facebook to share photos.", alertMessage());
+        assertFalse(uploadScreen.isFinishing());
     }
 }

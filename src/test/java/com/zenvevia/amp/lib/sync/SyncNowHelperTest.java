@@ -10,12 +10,15 @@ import com.zenvevia.amp.lib.LoadingActivity;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.menu.ToggleMenuActivity;
 import com.zenvevia.amp.testsupport.ContentServer;
+import com.zenvevia.amp.testsupport.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,18 +35,18 @@ public class SyncNowHelperTest {
         ContentServer.start();
         Intent home = ContentServer.launch(new Intent());
         ToggleMenuActivity activity = Robolectric.buildActivity(ToggleMenuActivity.class, home).setup().get();
-        ListFragment drawer = (ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.drawer);
-        int syncNow = -1;
-        for (int i = 0; i < 500 && syncNow < 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ListAdapter rows = drawer.getListAdapter();
-            for (int row = 0; rows != null && row < rows.getCount(); row++) {
-                if ("SYNC_NOW".equals(String.valueOf(rows.getItem(row)))) {
-                    syncNow = row;
+        final ListFragment drawer = (ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.drawer);
+        final int[] rows = new int[] { -1 };
+        Screens.waitUntil("the sync now row", new Callable<Boolean>() {
+            public Boolean call() {
+                ListAdapter adapter = drawer.getListAdapter();
+                for (int row = 0; adapter != null && row < adapter.getCount(); row++) {
+                    rows[0] = "SYNC_NOW".equals(String.valueOf(adapter.getItem(row))) ? row : rows[0];
                 }
+                return rows[0] >= 0;
             }
-            Thread.sleep(10);
-        }
+        });
+        int syncNow = rows[0];
         shadowOf(activity).clearNextStartedActivities();
 
         drawer.onListItemClick(drawer.getListView(), null, syncNow, syncNow);
@@ -53,5 +56,6 @@ public class SyncNowHelperTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra(LoadingActivity.FORCE_SYNC_EXTRA, false));
+        Screens.waitUntil("the home screen's post-launch sync", ContentServer::backgroundTasksEnded);
     }
 }

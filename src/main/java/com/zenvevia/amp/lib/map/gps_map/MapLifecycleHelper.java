@@ -25,6 +25,7 @@ import com.zenvevia.amp.lib.map.gps_map.locations.LocationDelegate;
 import com.zenvevia.amp.lib.map.gps_map.locations.MarkerCardPlugin;
 import com.zenvevia.amp.lib.map.gps_map.model.MapMarker;
 import com.zenvevia.amp.lib.map.gps_map.debug.DebugPlugin;
+import com.zenvevia.amp.lib.map.gps_map.directions.ChallengesDirectionToolbarPlugin;
 import com.zenvevia.amp.lib.map.gps_map.parking.AdvancedParkingMapPlugin;
 import com.zenvevia.amp.lib.map.gps_map.slider.SliderPlugin;
 import com.zenvevia.amp.lib.map.gps_map.tile.TileMapPlugin;
@@ -140,6 +141,7 @@ public class MapLifecycleHelper implements MapController.MapControllerListener, 
             pluginManager.add(challengeTileMapPlugin);
             // A challenge map whose layout holds the directions list leads through the objectives.
             if (view.findViewById(R.id.directions_list) != null) {
+                ChallengesDirectionToolbarPlugin.setMapId(mapId);
                 challengesTourPlugin.init(act, view, mapController, locationDelegate);
                 pluginManager.add(challengesTourPlugin);
             }

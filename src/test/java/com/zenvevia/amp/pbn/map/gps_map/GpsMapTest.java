@@ -101,6 +101,8 @@ public class GpsMapTest {
         activity.findViewById(R.id.maps_button).performClick();
         assertEquals(DefaultCachedMapsActivity.class.getName(), MapTests.nextStarted(activity).getComponent().getClassName());
         assertEquals(View.GONE, activity.findViewById(R.id.button9).getVisibility());
+        activity.findViewById(R.id.fb_twitter_btn).performClick();
+        assertEquals("Social Network", MapTests.nextStarted(activity).getStringExtra("Name"));
 
         activity.findViewById(R.id.shrink_button).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.side_tab).getVisibility());

@@ -12,6 +12,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.zenvevia.amp.lib.map.gps_map.controller.GoogleMapController;
 import com.zenvevia.amp.testsupport.ContentServer;
+import com.zenvevia.amp.testsupport.Screens;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,11 @@ public class MapTests {
         ContentServer.launch(new Intent());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.SEND_SMS);
+        try {
+            readOutbox();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static LocationManager locationManager() {
@@ -67,16 +74,18 @@ public class MapTests {
         return activity;
     }
 
+    /**
+     * Runs the main looper until the background tasks have ended and their results are shown.
+     */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+        final int[] quiet = new int[1];
+        Screens.waitUntil("the background tasks", new Callable<Boolean>() {
+            public Boolean call() {
+                boolean done = ContentServer.backgroundTasksEnded() && shadowOf(Looper.getMainLooper()).isIdle();
+                quiet[0] = done ? quiet[0] + 1 : 0;
+                return quiet[0] == 3;
             }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        });
     }
 
     public static GoogleMap map(PbnKindleMapActivity activity) {
@@ -97,18 +106,23 @@ public class MapTests {
     }
 
     /**
-     * The messages the e-mail service got since the last call, oldest first; waits a few
-     * seconds for at least one.
+     * The messages the e-mail service got since the last call (or since syncContent, which empties
+     * the outbox), oldest first; waits a few seconds for at least one.
      */
     public static JSONArray outbox() throws Exception {
         JSONArray sent = new JSONArray();
-        for (int i = 0; i < 100 && sent.length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 15000; sent.length() == 0 && System.currentTimeMillis() < end; ) {
             settle();
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8642/EmailService.svc/outbox?clear").openConnection();
-            Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-            sent = new JSONArray(in.hasNext() ? in.next() : "[]");
-            in.close();
+            sent = readOutbox();
         }
+        return sent;
+    }
+
+    private static JSONArray readOutbox() throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8642/EmailService.svc/outbox?clear").openConnection();
+        Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+        JSONArray sent = new JSONArray(in.hasNext() ? in.next() : "[]");
+        in.close();
         return sent;
     }
 }

@@ -17,4 +17,8 @@ public class ChallengesDirectionToolbarPlugin extends ToolbarPlugin {
 	public static int getMapId() {
 		return mapId;
 	}
+
+	public static void setMapId(int id) {
+		mapId = id;
+	}
 }

@@ -28,6 +28,7 @@ import com.zenvevia.amp.lib.image.DrawableWrapper;
 import com.zenvevia.amp.lib.image.ImageFinder;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
+import com.zenvevia.amp.lib.locations.LocationInfoManager;
 import com.zenvevia.amp.lib.map.AmpLocation;
 import com.zenvevia.amp.lib.map.AmpMapPlugin;
 import com.zenvevia.amp.lib.map.gps_map.ChallengeObjectiveMenuAdapter;
@@ -43,6 +44,7 @@ import com.zenvevia.amp.lib.map.gps_map.track.Track;
 import com.zenvevia.amp.lib.nav.NavigationManagerImpl;
 import com.zenvevia.amp.lib.util.PxConverter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -311,8 +313,22 @@ public class ChallengesDirectionsPlugin extends AmpMapPlugin implements
 		return false;
 	}
 
+	/**
+	 * Once the map is up, the challenge's objectives become the tour, their list is filled and the
+	 * map/list toggle is shown.
+	 */
 	@Override
 	public void mapLoaded() {
+		List<AmpLocation> tour = new ArrayList<AmpLocation>();
+		for (Item objective : ItemManager.getChallengeMenuItem(ChallengesDirectionToolbarPlugin.getMapId())) {
+			AmpLocation location = LocationInfoManager.getLocationForItem(LocationInfoManager.getLocationIdForId(objective.getId()));
+			if (location != null) {
+				tour.add(location);
+			}
+		}
+		TourService.setTourLocations(tour);
+		populateDirectionsList(null, "", "", 1);
+		setupDirectionsListToggle();
 	}
 
 	@Override

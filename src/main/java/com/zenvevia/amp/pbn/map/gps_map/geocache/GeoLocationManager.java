@@ -1351,8 +1351,9 @@ public class GeoLocationManager
 	}
 	
 	/**
-	 * Lists all user-created geocaches ordered by name, each measured from pLocation (distance -1
-	 * without it). The creation date is set to now rather than read from the row.
+	 * Lists all user-created geocaches ordered by name, each measured from pLocation. pLocation
+	 * must be non-null, because distanceTo is called with no check. The creation date is set to
+	 * now rather than read from the row.
 	 */
 	public static List<GeoLocation> getMyGeoLocations(Location pLocation){
 		List<GeoLocation> geoLocations = new ArrayList<GeoLocation>();
@@ -1383,14 +1384,11 @@ public class GeoLocationManager
 				geoLocation.setLongitude(longitude);
 				geoLocation.setParkName(cursor.getString(cursor.getColumnIndex("LocationName")));
 				
-				if (pLocation != null)
-				{
-					final Location loc = new Location("none");
-					loc.setLatitude(latitude);
-					loc.setLongitude(longitude);
-					final double distance = loc.distanceTo(pLocation);
-					geoLocation.setDistance(distance);
-				}
+				final Location loc = new Location("none");
+				loc.setLatitude(latitude);
+				loc.setLongitude(longitude);
+				final double distance = loc.distanceTo(pLocation);
+				geoLocation.setDistance(distance);
 				
 				geoLocation.setVisible(false);
 				geoLocations.add(geoLocation);

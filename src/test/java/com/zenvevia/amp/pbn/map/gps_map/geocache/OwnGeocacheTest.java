@@ -28,6 +28,7 @@ public class OwnGeocacheTest {
 
     @Test
     public void createListShowEditMapAndShare() throws Exception {
+        GeoTours.fixAt(41.25, -77.5);
         Intent at = new Intent().putExtra("Latitude", 41.2).putExtra("Longitude", -77.5);
         CustomGeocacheActivity creator = GeoTours.start(CustomGeocacheActivity.class, at);
         ((EditText) creator.findViewById(R.id.custom_geo_name)).setText("Old Oak");

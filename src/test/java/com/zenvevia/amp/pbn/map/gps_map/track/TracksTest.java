@@ -226,7 +226,8 @@ public class TracksTest {
         String outbox = "";
         for (long end = System.currentTimeMillis() + 10000; !outbox.contains("export/track") && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
-            outbox = new Scanner(new URL("http://localhost:" + StubServer.port() + "/EmailService.svc/outbox").openStream()).useDelimiter("\\A").next();
+            outbox = new Scanner(new URL("http://localhost:" + StubServer.port() + "/EmailService.svc/outbox?clear").openStream()).useDelimiter("\\A").next();
+            Thread.sleep(20);
         }
         assertTrue(outbox, outbox.contains("\"TrackName\":\"Lake loop north\"") && outbox.contains("41.412"));
 
