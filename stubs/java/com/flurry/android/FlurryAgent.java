@@ -44,4 +44,11 @@ public class FlurryAgent {
     public static synchronized void onEvent(String eventId, Map<String, String> parameters) {
         events.add(eventId);
     }
+
+    /**
+     * The events logged so far, oldest first.
+     */
+    public static synchronized List<String> getLoggedEvents() {
+        return new ArrayList<String>(events);
+    }
 }

@@ -4,8 +4,12 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class GoogleAnalytics {
     private static GoogleAnalytics instance;
+    private final List<Tracker> trackers = new ArrayList<Tracker>();
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -14,7 +18,16 @@ public class GoogleAnalytics {
         return instance;
     }
 
-    public Tracker newTracker(String trackingId) {
-        return new Tracker(trackingId);
+    public synchronized Tracker newTracker(String trackingId) {
+        Tracker tracker = new Tracker(trackingId);
+        trackers.add(tracker);
+        return tracker;
+    }
+
+    /**
+     * The trackers handed out so far, in order.
+     */
+    public synchronized List<Tracker> getTrackers() {
+        return new ArrayList<Tracker>(trackers);
     }
 }

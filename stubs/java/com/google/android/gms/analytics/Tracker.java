@@ -18,6 +18,21 @@ public class Tracker {
         this.trackingId = trackingId;
     }
 
+    public String getTrackingId() {
+        return trackingId;
+    }
+
+    /**
+     * Copies of the hits sent so far, oldest first.
+     */
+    public synchronized List<Map<String, String>> getHits() {
+        List<Map<String, String>> copies = new ArrayList<Map<String, String>>();
+        for (Map<String, String> hit : hits) {
+            copies.add(new HashMap<String, String>(hit));
+        }
+        return copies;
+    }
+
     public void setAppName(String appName) {
         this.appName = appName;
     }
