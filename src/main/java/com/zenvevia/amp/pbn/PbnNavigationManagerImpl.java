@@ -20,6 +20,7 @@ import com.zenvevia.amp.lib.util.Utils;
 import com.zenvevia.amp.pbn.explore.ExploreByRegionMenuActivity;
 import com.zenvevia.amp.pbn.explore.ExploreLocationsListActivity;
 import com.zenvevia.amp.pbn.explore.ExploreParksMenuActivity;
+import com.zenvevia.amp.pbn.explore.ExploreSubmenuActivity;
 import com.zenvevia.amp.pbn.fw.HuntingTimesActivity;
 import com.zenvevia.amp.pbn.lib.R;
 import com.zenvevia.amp.pbn.map.cached.DefaultCachedMapsActivity;
@@ -99,8 +100,8 @@ public class PbnNavigationManagerImpl extends NavigationManagerImpl
 		if(explore)
 		{
 			String itemName = item.getName().toLowerCase();
-			// Explore items named by activity, by parks or name keep the intent the base class
-			// built.
+			// Explore items named by parks or name keep the intent the base class built; by
+			// activity opens the explore submenu, whose rows open the parks with that activity.
 			if(!itemName.contains(ITEM_NAME_PARKS_BY_ACTIVITY) && !itemName.toLowerCase().contains(ITEM_NAME_BY_PARK_LIST) && !itemName.toLowerCase().contains(ITEM_NAME_BY_PARK_NAME))
 			{
 				if(item.getItemType().equalsIgnoreCase("nearestlocationfinder"))
@@ -120,6 +121,10 @@ public class PbnNavigationManagerImpl extends NavigationManagerImpl
 				{
 					intent.setClass(LibraryApplication.context, ExploreLocationsListActivity.class);
 				}
+			}
+			else if(itemName.contains(ITEM_NAME_PARKS_BY_ACTIVITY))
+			{
+				intent.setClass(LibraryApplication.context, ExploreSubmenuActivity.class);
 			}
 		}
 		else if(item.getName().toLowerCase().contains(ITEM_NAME_PARKS_TOP_TEN_NATIONAL))

@@ -11,6 +11,7 @@ import com.zenvevia.amp.lib.menu.MenuActivity;
 import com.zenvevia.amp.pbn.explore.ExploreByRegionMenuActivity;
 import com.zenvevia.amp.pbn.explore.ExploreLocationsListActivity;
 import com.zenvevia.amp.pbn.explore.ExploreParksMenuActivity;
+import com.zenvevia.amp.pbn.explore.ExploreSubmenuActivity;
 import com.zenvevia.amp.pbn.explore.KindleExploreParksMapActivity;
 import com.zenvevia.amp.pbn.fw.HuntingTimesActivity;
 import com.zenvevia.amp.pbn.lib.R;
@@ -83,7 +84,7 @@ public class PbnNavigationManagerImplTest {
         assertEquals(ExploreByRegionMenuActivity.class.getName(), screen(explore(31, "Parks by Region", "page")));
         assertEquals(MenuActivity.class.getName(), screen(explore(33, "Parks by State", "menu")));
         assertEquals(ExploreLocationsListActivity.class.getName(), screen(explore(35, "North Region", "menu")));
-        assertEquals(AmpFragmentActivity.class.getName(), screen(explore(32, "Parks by Activity", "menu")));
+        assertEquals(ExploreSubmenuActivity.class.getName(), screen(explore(32, "Parks by Activity", "menu")));
 
         assertEquals(PbnRotatingImageMenuActivity.class.getName(), screen(navManager.getIntentForItemId(600)));
     }

@@ -182,7 +182,8 @@ public class AmpModule {
 
     @Provides @Singleton
     ContentSyncer provideContentSyncer() {
-        ContentSyncer syncer = new ContentSyncer();
+        // the app's own syncer, which also hands the user's data to the server
+        ContentSyncer syncer = (ContentSyncer) getAbstractContentSyncer();
         component().inject(syncer);
         return syncer;
     }

@@ -1,14 +1,10 @@
 package com.zenvevia.amp.pbn.explore;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zenvevia.amp.lib.LibraryApplication;
-import com.zenvevia.amp.lib.item.Item;
-import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.menu.MenuActivity;
 import com.zenvevia.amp.pbn.lib.R;
 
@@ -63,11 +59,17 @@ public class ExploreLocationsListTest {
         ExploreLocationsListActivity pennsylvania = Explore.next(states, ExploreLocationsListActivity.class);
         assertEquals(4, rows(pennsylvania).getAdapter().getCount());
 
-        // the submenu marks the row it opens as explore, so "Water Sports" opens a locations list
-        Item byActivity = ItemManager.getItemForId(32);
-        Intent intent = LibraryApplication.getNavigationManager().getIntentForItem(byActivity)
-                .setClass(LibraryApplication.context, ExploreSubmenuActivity.class);
-        ExploreSubmenuActivity submenu = Explore.start(ExploreSubmenuActivity.class, intent);
+        // Parks by Activity opens the explore submenu, which marks the row it opens as explore, so
+        // an activity opens the locations list of the parks with its keyword
+        menu.findViewById(R.id.btn_by_activity).performClick();
+        ExploreSubmenuActivity submenu = Explore.next(menu, ExploreSubmenuActivity.class);
+        shadowOf(rows(submenu)).performItemClick(0);
+        ExploreLocationsListActivity hiking = Explore.next(submenu, ExploreLocationsListActivity.class);
+        ListView parks = rows(hiking);
+        assertEquals(3, parks.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(text(parks.getAdapter().getView(i, null, parks), R.id.activities).contains("hiking"));
+        }
         shadowOf(rows(submenu)).performItemClick(1);
         ExploreLocationsListActivity waterSports = Explore.next(submenu, ExploreLocationsListActivity.class);
         ListView list = rows(waterSports);

@@ -15,6 +15,7 @@ import com.zenvevia.amp.lib.map.gps_map.model.LatLngPair;
 import com.zenvevia.amp.lib.map.gps_map.model.MapCircle;
 import com.zenvevia.amp.lib.map.gps_map.model.MapMarker;
 import com.zenvevia.amp.pbn.di.PbnActivityComponent;
+import com.zenvevia.amp.pbn.map.gps_map.geocache.CustomGeocacheActivity;
 import com.zenvevia.amp.pbn.map.gps_map.geocache.CustomGeocacheDetailActivity;
 import com.zenvevia.amp.pbn.map.gps_map.geocache.GeoLocation;
 import com.zenvevia.amp.pbn.map.gps_map.geocache.GeoLocationManager;
@@ -120,17 +121,26 @@ public class GeoLocationPlugin extends AmpMapPlugin {
     }
 
     /**
-     * Opens the detail of the tapped geocache: the user's own one, or a challenge's geolocation.
+     * Opens the detail of the tapped geocache: the user's own one, or a challenge's geolocation; a
+     * tap on the position picked for a new geocache (it has no id yet) creates one there.
      */
     public void handleGeocacheMarkerClick(MapMarker marker) {
         GeocacheMarker geocacheMarker = geocacheMarkers == null ? null : geocacheMarkers.getGeocacheMarker(marker);
-        if (geocacheMarker != null && getActivity() != null && geocacheMarker.getGeocache().getId() != null) {
-            GeoLocation geocache = geocacheMarker.getGeocache();
-            Intent intent = new Intent(getActivity(), geocache.isUserDefined() ? CustomGeocacheDetailActivity.class
+        if (geocacheMarker == null || getActivity() == null) {
+            return;
+        }
+        GeoLocation geocache = geocacheMarker.getGeocache();
+        Intent intent;
+        if (geocache.getId() == null) {
+            intent = new Intent(getActivity(), CustomGeocacheActivity.class);
+            intent.putExtra("Latitude", geocache.getLatitude());
+            intent.putExtra("Longitude", geocache.getLongitude());
+        } else {
+            intent = new Intent(getActivity(), geocache.isUserDefined() ? CustomGeocacheDetailActivity.class
                     : GeocacheDetailActivity.class);
             intent.putExtra("GeocacheId", geocache.getId());
             intent.putExtra("Name", geocache.getName());
-            getActivity().startActivity(intent);
         }
+        getActivity().startActivity(intent);
     }
 }

@@ -283,15 +283,14 @@ public class ShareEmailService {
     }
     /**
      * Sends the waypoint to saved non-SOS recipients that are marked active, with photos attached
-     * when it has any. Returns false only when the post gives no response. The comments argument
-     * is not used; an empty string is passed instead.
+     * when it has any, and the user's comments. Returns false only when the post gives no response.
      */
     public boolean sendWaypointEmail(Waypoint wypt, String fromName, String comments, Context ctx, int compress)
     {
 		String contentService = hostProvider.getDataServiceUrl();
 		String url = contentService + SEND_EMAIL_URL + SEND_WYPT_URL;
 		Log.d(TAG, "sendWaypointEmail url: " + url);
-    	JSONObject obj = ShareEmailService.generateShareWaypointJson(wypt, fromName, "", ctx);
+    	JSONObject obj = ShareEmailService.generateShareWaypointJson(wypt, fromName, comments, ctx);
     	if (wypt.hasPhotos())
     	{
 	    	JSONArray attachments = getPhotoAttachmentsJson(wypt, compress, ctx);

@@ -6,20 +6,25 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.zenvevia.amp.pbn.lib.R;
+import com.zenvevia.amp.pbn.map.gps_map.MapTests;
+import com.zenvevia.amp.pbn.map.gps_map.PbnKindleMapActivity;
 import com.zenvevia.amp.pbn.map.gps_map.share.GpsSharingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The user's own geocaches: created at a position, listed, shown, edited, shown on the map and shared.
+ * The user's own geocaches: created from the position entered on the Geo Tour menu and tapped on
+ * the map, listed, shown, edited, shown on the map and shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnGeocacheTest {
@@ -29,8 +34,15 @@ public class OwnGeocacheTest {
     @Test
     public void createListShowEditMapAndShare() throws Exception {
         GeoTours.fixAt(41.25, -77.5);
-        Intent at = new Intent().putExtra("Latitude", 41.2).putExtra("Longitude", -77.5);
-        CustomGeocacheActivity creator = GeoTours.start(CustomGeocacheActivity.class, at);
+        GeocacheCoordinatesActivity coordinates = GeoTours.start(GeocacheCoordinatesActivity.class, new Intent());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ((EditText) coordinates.findViewById(R.id.latitude_field)).setText("41.2");
+        ((EditText) coordinates.findViewById(R.id.longitude_field)).setText("-77.5");
+        coordinates.findViewById(R.id.locate_button).performClick();
+        PbnKindleMapActivity picked = MapTests.openMap(shadowOf(coordinates).getNextStartedActivity());
+        GoogleMap pickedMap = MapTests.map(picked);
+        pickedMap.clickMarker(MapTests.marker(pickedMap, "Geocache"));
+        CustomGeocacheActivity creator = GeoTours.start(CustomGeocacheActivity.class, shadowOf(picked).getNextStartedActivity());
         ((EditText) creator.findViewById(R.id.custom_geo_name)).setText("Old Oak");
         ((EditText) creator.findViewById(R.id.custom_geo_location)).setText("Cedar Falls State Park");
         ((EditText) creator.findViewById(R.id.custom_geo_description)).setText("A hollow oak by the trail.");

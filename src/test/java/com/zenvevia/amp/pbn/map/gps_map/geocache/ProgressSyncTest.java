@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.zenvevia.amp.pbn.PbnContentSyncer;
 import com.zenvevia.amp.pbn.http.OAuthService;
 
 import org.junit.Rule;
@@ -18,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts, quits and finds made offline stay unsynced; the user-data sync sends them to the server
- * and marks them synced.
+ * Starts, quits and finds made offline stay unsynced; the next login sends them to the server and
+ * marks them synced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressSyncTest {
@@ -27,7 +26,7 @@ public class ProgressSyncTest {
     public GeoTours tours = new GeoTours();
 
     @Test
-    public void offlineProgressIsSentByTheNextSync() throws Exception {
+    public void offlineProgressIsSentAtTheNextLogin() throws Exception {
         GeoTours.logIn(GeoTours.HIKER, GeoTours.HIKER_PASSWORD);
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -41,7 +40,7 @@ public class ProgressSyncTest {
         assertEquals("false", GeoTours.userValue("SELECT Synched FROM ObjectiveMet WHERE ObjectiveId = 'o1'"));
 
         shadowOf(network).setActiveNetworkInfo(online);
-        new PbnContentSyncer().syncUserData(service.getCompletedObjectivesUrl());
+        GeoTours.logIn(GeoTours.HIKER, GeoTours.HIKER_PASSWORD);
 
         assertEquals("0", GeoTours.userValue("SELECT COUNT(*) FROM ChallengeStatus WHERE Synched = 'false'"));
         assertEquals("true", GeoTours.userValue("SELECT Synched FROM ObjectiveMet WHERE ObjectiveId = 'o1'"));

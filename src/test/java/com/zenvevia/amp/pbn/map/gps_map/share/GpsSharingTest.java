@@ -88,6 +88,7 @@ public class GpsSharingTest {
         assertEquals("family@home.example", message.getJSONArray("ToEmailList").getString(0));
         assertEquals("Alex", message.getString("DisplayName"));
         assertEquals("Eagle Nest", message.getString("WaypointName"));
+        assertEquals("Look at this nest", message.getString("Comments"));
         assertTrue(message.getString("Date").matches("/Date\\(\\d{13}[+-]\\d{4}\\)/"));
         MapTests.settle();
         assertEquals("Shared.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
