@@ -631,21 +631,20 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 	    long now = new Date().getTime();
 	    Log.d(TAG, "now:" + now);
 
-	    // On the very first run LastLaunch is 0, so no days are computed. It is also never written
-	    // here, which means this dialog can only appear after the Download button or a later call
-	    // has stored a time.
+	    // On the very first run LastLaunch is 0, so no days are computed and this launch's time is
+	    // the first one stored.
 	    if (lastLaunch != 0) {
 	        long days = (now - lastLaunch) / (24 * 60 * 60 * 1000);
 	        Log.d(TAG, "days since last launch:" + days);
-		    // The launch time is stored only when the dialog is not shown, so declining to
-		    // download keeps the old timestamp and the prompt repeats on the next launch.
 		    if (days >= getResources().getInteger(R.integer.max_num_days_since_last_launch)) {
 		    	showLocalModeAlert();
 		    	retVal = true;
 		    }
-		    if (!retVal) {
-		    	setLastLaunch(now);
-		    }
+	    }
+	    // The launch time is stored only when the dialog is not shown, so declining to
+	    // download keeps the old timestamp and the prompt repeats on the next launch.
+	    if (!retVal) {
+	    	setLastLaunch(now);
 	    }
 	    return retVal;
 	}

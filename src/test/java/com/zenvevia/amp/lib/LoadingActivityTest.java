@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -114,6 +115,28 @@ public class LoadingActivityTest {
         assertFalse(synced());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.offline_mode_title),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aLaunchLongAfterTheLastOneOffersLocalModeOrADownload() {
+        ContentServer.launch(new Intent());
+        SharedPreferences launches = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(LoadingActivity.LAUNCH_PREFS, Context.MODE_PRIVATE);
+        long longAgo = launches.getLong("LastLaunch", 0) - 31L * 24 * 60 * 60 * 1000;
+        launches.edit().putLong("LastLaunch", longAgo).commit();
+        StubServer.clearRequests();
+
+        LoadingActivity loading = ContentServer.startLoading(new Intent());
+        AlertDialog welcome = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(loading.getString(R.string.time_since_last_launch_title), shadowOf(welcome).getTitle().toString());
+        welcome.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.nextScreen(loading)));
+        assertFalse(synced());
+        assertEquals(longAgo, launches.getLong("LastLaunch", 0));
+
+        assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.launch(new Intent())));
+        assertTrue(synced());
+        assertTrue(launches.getLong("LastLaunch", 0) > longAgo);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.NavigationManager;
+import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.lib.billing.BillingManager;
 import com.zenvevia.amp.lib.challenge.ChallengeInstructionsFragment;
@@ -187,6 +188,9 @@ public class NavigationManagerImpl extends NavigationManager {
 				intent = setGpsMapClass(intent);
 			} else if ("ar".equalsIgnoreCase(mapType)) {
 				intent.putExtra("ItemType", "ar");
+			} else if (!ItemManager.getChallengeMenuItem(item.getId()).isEmpty()) {
+				// a challenge map: its children are the objectives, which the directions lead through
+				intent.putExtra("LayoutId", R.layout.challenge_directions);
 			}
 		} else if (itemType.equals("nearestlocationfinder")) {
 			setNearestLocationFinderClass(intent);

@@ -97,10 +97,11 @@ public class AmpFragmentActivityTest {
     }
 
     @Test
-    public void refreshAsksToSyncAndSearchSaysItIsNotAvailable() {
+    public void refreshAsksToSyncAndSearchSaysWhenItIsNotAvailable() {
         home.onOptionsItemSelected(new RoboMenuItem(MainActivity.REFRESH_ID));
         assertEquals(home.getString(R.string.sync_now_title), title(ShadowAlertDialog.getLatestAlertDialog()));
 
+        Screens.setAppDomainSetting("IncludeSearchButton", "false");
         home.onSearchRequested();
         assertEquals(home.getString(R.string.search_unavailable_title), title(ShadowAlertDialog.getLatestAlertDialog()));
     }

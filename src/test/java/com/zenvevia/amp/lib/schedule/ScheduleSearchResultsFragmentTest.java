@@ -1,9 +1,13 @@
 package com.zenvevia.amp.lib.schedule;
 
+import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.widget.ListAdapter;
 
+import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.testsupport.ContentServer;
@@ -13,25 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+/**
+ * The search: from an item screen, the app's searchable activity lists the events that match.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSearchResultsFragmentTest {
-
-    /**
-     * Shows the search results fragment with the search given as the intent's extras.
-     */
-    public static class SearchActivity extends AmpFragmentActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState, new ScheduleSearchResultsFragment());
-        }
-    }
 
     @Before
     public void syncContent() {
@@ -39,10 +40,16 @@ public class ScheduleSearchResultsFragmentTest {
         ContentServer.syncAll();
     }
 
+    /**
+     * A search in the Events schedule (14), as its screen would start one.
+     */
+    private static Intent schedule() {
+        return new Intent().putExtra("Id", 14);
+    }
+
     private static List<String> search(Intent intent) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class);
-        intent.putExtra("Id", 14);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        intent.setClass(RuntimeEnvironment.getApplication(), ScheduleSearchResultsActivity.class);
+        ScheduleSearchResultsActivity activity = Robolectric.buildActivity(ScheduleSearchResultsActivity.class, intent).setup().get();
         ScheduleSearchResultsFragment fragment = (ScheduleSearchResultsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout);
         ListAdapter adapter = fragment.getListAdapter();
         List<String> names = new ArrayList<String>();
@@ -52,18 +59,43 @@ public class ScheduleSearchResultsFragmentTest {
         return names;
     }
 
+    /**
+     * What the search dialog sends for the typed text: the search intent, to the activity that the
+     * manifest makes the app's searchable one.
+     */
+    private static Intent typed(String query) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager packages = app.getPackageManager();
+        Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(app.getPackageName());
+        ResolveInfo searchable = packages.resolveActivity(search, PackageManager.GET_META_DATA);
+        assertEquals(packages.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA)
+                .metaData.getString("android.app.default_searchable"), searchable.activityInfo.name);
+        assertTrue(searchable.activityInfo.metaData.containsKey("android.app.searchable"));
+        return search.putExtra(SearchManager.QUERY, query);
+    }
+
     @Test
-    public void findsEventsByTextKeywordsAndDates() {
-        assertEquals(Arrays.asList("Bird Count"), search(new Intent().putExtra("SearchQuery", "herons")));
-        assertEquals(Arrays.asList("Campfire Stories"), search(new Intent().putExtra("Keywords", new String[] {"camping"})));
-        Intent dates = new Intent().putExtra("FromYear", 2030).putExtra("FromMonth", 5).putExtra("FromDay", 15)
+    public void searchFromAnItemScreenListsTheMatchingEvents() throws Exception {
+        AmpFragmentActivity page = Robolectric.buildActivity(AmpFragmentActivity.class,
+                LibraryApplication.getNavigationManager().getIntentForItemId(15)).setup().get();
+        assertTrue(page.onSearchRequested());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        assertEquals(Arrays.asList("Bird Count"), search(typed("herons")));
+        assertEquals(new ArrayList<String>(), search(typed("snowshoes")));
+    }
+
+    @Test
+    public void findsEventsByKeywordsAndDates() {
+        assertEquals(Arrays.asList("Campfire Stories"), search(schedule().putExtra("Keywords", new String[] {"camping"})));
+        Intent dates = schedule().putExtra("FromYear", 2030).putExtra("FromMonth", 5).putExtra("FromDay", 15)
                 .putExtra("ToYear", 2030).putExtra("ToMonth", 5).putExtra("ToDay", 15);
         assertEquals(Arrays.asList("Bird Count"), search(dates));
-        assertEquals(Arrays.asList("Guided Lake Walk", "Campfire Stories", "Bird Count"), search(new Intent()));
+        assertEquals(Arrays.asList("Guided Lake Walk", "Campfire Stories", "Bird Count"), search(schedule()));
     }
 
     @Test
     public void distanceFilterWithoutALocationFindsNothing() {
-        assertEquals(new ArrayList<String>(), search(new Intent().putExtra("DistanceFilter", 25)));
+        assertEquals(new ArrayList<String>(), search(schedule().putExtra("DistanceFilter", 25)));
     }
 }

@@ -63,7 +63,6 @@ public class ChallengesDirectionsPluginTest {
 
     private static ActivityController<AmpFragmentActivity> open() {
         Intent intent = LibraryApplication.getNavigationManager().loadActivityHelper(null, 0, ItemManager.getItemForId(7020));
-        intent.putExtra("LayoutId", R.layout.challenge_directions);
         final ActivityController<AmpFragmentActivity> controller = Robolectric.buildActivity(AmpFragmentActivity.class, intent).setup();
         Screens.waitUntil("the objectives", new Callable<Boolean>() {
             public Boolean call() {
