@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenvevia.amp.lib.LibraryApplication;
+import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.stubserver.StubServer;
 
 import org.junit.Test;
@@ -31,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the app in Robolectric from the launcher the manifest names,
- * against the stand-in server; follows each Activity the app starts, prints each screen's visible
- * text and saves a screenshot of the home screen as target/home.png.
+ * against the stand-in server; follows each Activity the app starts (on the first launch's tutorial
+ * and subscriptions it goes on as a user would), prints each screen's visible text and saves a
+ * screenshot of the home screen as target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,13 +49,18 @@ public class Start {
         // the user allows what the app asks for
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = launcher;
         Activity activity = null;
-        while (intent != null) {
+        for (int screens = 0; intent != null && screens < 20; screens++) {
             activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             intent = settle(activity);
             print(activity);
+            if (intent == null && !activity.getClass().getName().equals(
+                    ((LibraryApplication) app).getHomeActivity().getComponent().getClassName())) {
+                intent = goOn(activity, launcher);
+            }
         }
         File screenshot = new File("target/home.png");
         screenshot.getParentFile().mkdirs();
@@ -90,6 +98,23 @@ public class Start {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /**
+     * What the user does on a first-launch screen that leads on by itself to no other: taps the
+     * tutorial's button, or leaves the screen with Back and opens the app again from the launcher.
+     * @return the intent of the next screen
+     */
+    private static Intent goOn(Activity activity, Intent launcher) throws InterruptedException {
+        View tutorialButton = activity.findViewById(R.id.tutorialButton);
+        if (tutorialButton != null) {
+            System.out.println("-- taps " + ((TextView) tutorialButton).getText());
+            tutorialButton.performClick();
+            return settle(activity);
+        }
+        System.out.println("-- Back, then the app again from the launcher");
+        activity.onBackPressed();
+        return launcher;
     }
 
     private static void print(Activity activity) {

@@ -52,6 +52,7 @@ public class LoadingActivitySyncTest {
 
     @Test
     public void launchOpensTheDatabasesSyncsAndShowsTheRootItem() {
+        ContentServer.afterTheFirstLaunch();
         LoadingActivity loading = ContentServer.startLoading(new Intent());
         Intent home = ContentServer.nextScreen(loading);
 

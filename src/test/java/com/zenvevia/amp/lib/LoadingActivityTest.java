@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.lib.menu.ToggleMenuActivity;
 import com.zenvevia.amp.lib.tutorial.TutorialActivity;
-import com.zenvevia.amp.lib.tutorial.TutorialManager;
 import com.zenvevia.amp.stubserver.StubServer;
 import com.zenvevia.amp.testsupport.ContentServer;
 
@@ -141,18 +140,16 @@ public class LoadingActivityTest {
 
     @Test
     public void anUnseenTutorialComesFirstThenTheItemOfThePlaceWhereTheAppStarts() throws Exception {
-        addRows("appdomainsettings.json", "{\"Id\": 400, \"Name\": \"StartupTutorialItemId\", \"Value\": \"7004\", \"Revision\": 1}");
         addRows("noneventitemextraproperties.json",
                 "{\"Id\": 400, \"Revision\": 1, \"ItemId\": 100, \"PropertyName\": \"showitemonlaunch\", \"Value\": \"true\"}",
                 "{\"Id\": 401, \"Revision\": 1, \"ItemId\": 100, \"PropertyName\": \"locationbehaviorgps\", \"Value\": \"41.412,-79.875\"}",
                 "{\"Id\": 402, \"Revision\": 1, \"ItemId\": 100, \"PropertyName\": \"locationbehaviorgpsradius\", \"Value\": \"5000\"}");
         fixAt(41.42, -79.87);
 
-        Intent tutorial = ContentServer.launch(new Intent());
+        Intent tutorial = ContentServer.nextScreen(ContentServer.startLoading(new Intent()));
         assertEquals(TutorialActivity.class.getName(), screen(tutorial));
         assertEquals(7004, tutorial.getIntExtra("Id", 0));
 
-        TutorialManager.setTutorialSeen(7004);
         Intent park = ContentServer.launch(new Intent());
         assertEquals(AmpFragmentActivity.class.getName(), screen(park));
         assertEquals(100, park.getIntExtra("Id", 0));

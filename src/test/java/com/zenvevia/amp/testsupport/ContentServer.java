@@ -16,6 +16,8 @@ import com.zenvevia.amp.lib.di.ApplicationComponent;
 import com.zenvevia.amp.lib.di.HasApplicationComponent;
 import com.zenvevia.amp.lib.sync.LoadingDelegate;
 import com.zenvevia.amp.lib.sync.LoadingService;
+import com.zenvevia.amp.lib.tutorial.TutorialManager;
+import com.zenvevia.amp.lib.util.Utils;
 import com.zenvevia.amp.pbn.PbnServiceToTableMap;
 import com.zenvevia.amp.pbn.PbnSyncCallableService;
 import com.zenvevia.amp.pbn.sync.PbnLoadingService;
@@ -107,12 +109,22 @@ public class ContentServer {
     }
 
     /**
-     * Starts the app's loading screen with the intent (its extras count) and waits for the next
-     * screen (see nextScreen).
+     * Starts the app's loading screen with the intent (its extras count), as a user who has had the
+     * first launch, and waits for the next screen (see nextScreen).
      * @return the intent of the next screen
      */
     public static Intent launch(Intent intent) {
+        afterTheFirstLaunch();
         return nextScreen(startLoading(intent));
+    }
+
+    /**
+     * The user has had the first launch: the startup tutorial (7004) seen, the subscriptions chosen.
+     */
+    public static void afterTheFirstLaunch() {
+        TutorialManager.setTutorialSeen(7004);
+        Utils.setPrefInt(RuntimeEnvironment.getApplication(), LoadingActivity.LAUNCH_PREFS, "FirstLaunch", 0);
+        LibraryApplication.IS_FIRST_LAUNCH = false;
     }
 
     /**

@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +40,7 @@ public class MenuFragmentTest {
         final ListView list = (ListView) activity.findViewById(android.R.id.list);
         Screens.waitUntil("the menu rows", new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 5;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 13;
             }
         });
         assertEquals("Home", activity.getTitle().toString());
@@ -48,6 +51,18 @@ public class MenuFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PbnRotatingImageMenuActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(600, started.getIntExtra("Id", 0));
+
+        // the framework's own screens are rows of the home menu too
+        List<String> screens = new ArrayList<String>();
+        for (int row = 5; row < 13; row++) {
+            shadowOf(list).performItemClick(row);
+            started = shadowOf(activity).getNextStartedActivity();
+            screens.add(started.getStringExtra("Name") + ": " + started.getComponent().getShortClassName()
+                    .substring(started.getComponent().getShortClassName().lastIndexOf('.') + 1));
+        }
+        assertEquals(Arrays.asList("Events by Day: AmpFragmentActivity", "Park Radio: LivestreamActivity3",
+                "Getting Started: TutorialActivity", "Scorecard: AmpFragmentActivity", "Park Photo: ImageViewActivity",
+                "Notifications: AmpFragmentActivity", "Trail Map: TileMapActivity", "Lake Challenge: AmpFragmentActivity"), screens);
     }
 
     @Test

@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The "Events by Day" item (dailytabs, schedule source 14) over the synced events of 14 and 15 June 2030.
+ * The "Events by Day" item (dailytabs, schedule source 14) over the synced events of today and
+ * tomorrow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTabsFragmentTest {
@@ -68,7 +69,7 @@ public class DailyTabsFragmentTest {
         open();
         LinearLayout tabs = (LinearLayout) root.findViewById(R.id.menu_holder);
         assertEquals(2, tabs.getChildCount());
-        // No day is today, so the nearest day, 14 June, is selected.
+        // Today is selected.
         assertEquals(Arrays.asList("Guided Lake Walk", "Campfire Stories"), shownEvents());
 
         tabs.getChildAt(1).performClick();

@@ -1,7 +1,6 @@
 package com.zenvevia.amp.lib.schedule;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -12,8 +11,6 @@ import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.lib.item.ItemManager;
-import com.zenvevia.amp.lib.persistance.DatabaseManager;
-import com.zenvevia.amp.lib.persistance.DatabaseService;
 import com.zenvevia.amp.testsupport.ContentServer;
 import com.zenvevia.amp.testsupport.Screens;
 
@@ -24,11 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -42,27 +36,6 @@ public class ScheduleFragmentTest {
     public void syncContent() {
         ContentServer.start();
         ContentServer.syncAll();
-        // The synced events are years ahead; these put the same event items into this week.
-        addEvent(900, 500, 0, 9);
-        addEvent(901, 501, 1, 20);
-        addEvent(902, 502, 10, 7);
-    }
-
-    static void addEvent(int id, int itemId, int daysFromToday, int hour) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        start.set(Calendar.HOUR_OF_DAY, hour);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        ContentValues values = new ContentValues();
-        values.put("_id", id);
-        values.put("ItemId", itemId);
-        values.put("StartDate", format.format(start.getTime()));
-        start.add(Calendar.HOUR_OF_DAY, 1);
-        values.put("EndDate", format.format(start.getTime()));
-        DatabaseService database = DatabaseManager.getMainDatabase();
-        database.insertOrUpdate("event", values);
     }
 
     private static ScheduleFragment open(Class<? extends AmpFragmentActivity> activityClass, Intent intent) {
@@ -90,11 +63,11 @@ public class ScheduleFragmentTest {
         Intent intent = LibraryApplication.getNavigationManager().loadActivityHelper(null, 0, ItemManager.getItemForId(14));
         ScheduleFragment fragment = open(AmpFragmentActivity.class, intent);
         ListView list = fragment.getListView();
-        assertEquals(java.util.Arrays.asList("Guided Lake Walk", "Campfire Stories"), names(list));
+        assertEquals(java.util.Arrays.asList("Guided Lake Walk", "Campfire Stories", "Bird Count"), names(list));
 
         list.getAdapter().getView(1, null, list).findViewById(R.id.nextarrow).performClick();
         assertEquals(1, EventManager.getMyScheduleIds().size());
-        assertTrue(EventManager.getMyScheduleIds().contains(901));
+        assertTrue(EventManager.getMyScheduleIds().contains(601));
 
         shadowOf(fragment.getActivity()).clickMenuItem(R.id.menuitem_mysched);
         Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
@@ -113,7 +86,7 @@ public class ScheduleFragmentTest {
     public void locationFilterNarrowsTheList() {
         Intent intent = LibraryApplication.getNavigationManager().loadActivityHelper(null, 0, ItemManager.getItemForId(14));
         ScheduleFragment fragment = open(AmpFragmentActivity.class, intent);
-        assertEquals(2, fragment.getListView().getAdapter().getCount());
+        assertEquals(3, fragment.getListView().getAdapter().getCount());
 
         shadowOf(fragment.getActivity()).clickMenuItem(R.id.menuitem_locations);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -126,6 +99,6 @@ public class ScheduleFragmentTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(java.util.Arrays.asList("Campfire Stories"), names(fragment.getListView()));
+        assertEquals(java.util.Arrays.asList("Campfire Stories", "Bird Count"), names(fragment.getListView()));
     }
 }

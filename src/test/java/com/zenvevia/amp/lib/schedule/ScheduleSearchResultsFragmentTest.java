@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -88,8 +89,11 @@ public class ScheduleSearchResultsFragmentTest {
     @Test
     public void findsEventsByKeywordsAndDates() {
         assertEquals(Arrays.asList("Campfire Stories"), search(schedule().putExtra("Keywords", new String[] {"camping"})));
-        Intent dates = schedule().putExtra("FromYear", 2030).putExtra("FromMonth", 5).putExtra("FromDay", 15)
-                .putExtra("ToYear", 2030).putExtra("ToMonth", 5).putExtra("ToDay", 15);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        int year = tomorrow.get(Calendar.YEAR), month = tomorrow.get(Calendar.MONTH), day = tomorrow.get(Calendar.DAY_OF_MONTH);
+        Intent dates = schedule().putExtra("FromYear", year).putExtra("FromMonth", month).putExtra("FromDay", day)
+                .putExtra("ToYear", year).putExtra("ToMonth", month).putExtra("ToDay", day);
         assertEquals(Arrays.asList("Bird Count"), search(dates));
         assertEquals(Arrays.asList("Guided Lake Walk", "Campfire Stories", "Bird Count"), search(schedule()));
     }

@@ -15,6 +15,8 @@ import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.mobilesyncsettings.MobileSyncSettingsActivity;
+import com.zenvevia.amp.lib.tutorial.TutorialActivity;
+import com.zenvevia.amp.lib.tutorial.TutorialManager;
 import com.zenvevia.amp.stubserver.ScreensHandler;
 import com.zenvevia.amp.testsupport.ContentServer;
 import com.zenvevia.amp.testsupport.Screens;
@@ -107,11 +109,11 @@ public class SubscribeFragmentTest {
     }
 
     @Test
-    public void settingsFromTheMenuOfferFeedbackAndSyncSettings() {
+    public void settingsFromTheMenuOfferFeedbackSyncSettingsAndTheTutorial() {
         Screens.setAppDomainSetting("feedbackemail", "parks@mail.example");
         open(true);
         ListView general = (ListView) fragment.getView().findViewById(R.id.mlist);
-        assertEquals(2, general.getAdapter().getCount());
+        assertEquals(3, general.getAdapter().getCount());
 
         general.performItemClick(null, 0, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -120,12 +122,14 @@ public class SubscribeFragmentTest {
 
         general.performItemClick(null, 1, 1);
         assertEquals(MobileSyncSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        general.performItemClick(null, 2, 2);
+        assertEquals(TutorialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void firstLaunchRegistersTheRequiredAndAutomaticTopics() {
-        Screens.setAppDomainSetting("primarysubscriptionmanagementitemid", "7010");
-        Intent next = ContentServer.launch(new Intent());
+        TutorialManager.setTutorialSeen(7004);
+        Intent next = ContentServer.nextScreen(ContentServer.startLoading(new Intent()));
         assertEquals(7010, next.getIntExtra("Id", 0));
         Screens.waitUntil("the registrations", new Callable<Boolean>() {
             public Boolean call() {

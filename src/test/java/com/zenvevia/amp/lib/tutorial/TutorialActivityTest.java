@@ -36,9 +36,8 @@ public class TutorialActivityTest {
     }
 
     @Test
-    public void startupTutorialPagesThroughItsImagesThenGoesHome() {
-        Screens.setAppDomainSetting("StartupTutorialItemId", "7004");
-        Intent intent = ContentServer.launch(new Intent());
+    public void firstLaunchPagesThroughTheTutorialThenGoesOnToTheSubscriptions() {
+        Intent intent = ContentServer.nextScreen(ContentServer.startLoading(new Intent()));
         assertEquals(TutorialActivity.class.getName(), intent.getComponent().getClassName());
 
         TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
@@ -56,22 +55,20 @@ public class TutorialActivityTest {
         pager.setCurrentItem(1);
         assertEquals("Let's go", button.getText().toString());
         button.performClick();
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(((LibraryApplication) LibraryApplication.context).getHomeActivity().getComponent(), home.getComponent());
-        assertTrue(home.getBooleanExtra("JustLaunched", false));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(7010, next.getIntExtra("Id", 0));
+        assertTrue(next.getBooleanExtra("fromTutorial", false));
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void firstLaunchGoesOnToTheSubscriptions() {
-        Screens.setAppDomainSetting("primarysubscriptionmanagementitemid", "7010");
+    public void afterTheFirstLaunchTheTutorialGoesHome() {
         Intent intent = LibraryApplication.getNavigationManager().getIntentForItemId(7004);
         TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class, intent).setup().get();
-        LibraryApplication.IS_FIRST_LAUNCH = true;
         activity.findViewById(R.id.tutorialButton).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(7010, next.getIntExtra("Id", 0));
-        assertTrue(next.getBooleanExtra("fromTutorial", false));
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(((LibraryApplication) LibraryApplication.context).getHomeActivity().getComponent(), home.getComponent());
+        assertTrue(home.getBooleanExtra("JustLaunched", false));
     }
 
     @Test

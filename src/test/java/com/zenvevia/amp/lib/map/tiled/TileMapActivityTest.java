@@ -39,8 +39,6 @@ public class TileMapActivityTest {
     public void syncContent() {
         ContentServer.start();
         ContentServer.syncAll();
-        Screens.addItem(7001, "Trail Map", "map", "http://localhost:8642/tilemaps/7001.zip");
-        Screens.setItemExtraProperty(7001, "maptype", "cartesian");
     }
 
     private TileMapActivity open() {

@@ -1,6 +1,5 @@
 package com.zenvevia.amp.lib.map.gps_map.directions;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,7 +10,6 @@ import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
 import com.zenvevia.amp.lib.challenge.ChallengeObjectiveDBManager;
 import com.zenvevia.amp.lib.item.ItemManager;
-import com.zenvevia.amp.lib.persistance.DatabaseManager;
 import com.zenvevia.amp.testsupport.ContentServer;
 import com.zenvevia.amp.testsupport.Screens;
 
@@ -28,37 +26,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * A challenge map (7020) with two objectives at Pine Lake (7021) and Red Rock Canyon (7022).
+ * The shipped challenge map (7020) with two objectives at Pine Lake (7021) and Red Rock Canyon (7022).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesDirectionsPluginTest {
 
     @Before
-    public void addChallenge() {
+    public void syncContent() {
         ContentServer.start();
         ContentServer.syncAll();
-        Screens.addItem(7020, "Lake Challenge", "map", null);
-        Screens.setItemExtraProperty(7020, "DisplayImageOnChallengeCompletion", "true");
-        Screens.setItemExtraProperty(7020, "CompletionPercentageRequirement", "50");
-        Screens.setItemExtraProperty(7020, "SuccessImageUrl", "http://localhost:8642/media/tutorial1.png");
-        Screens.addItem(7021, "Find the Lake", "challengeobjective", null);
-        Screens.addItem(7022, "Find the Canyon", "challengeobjective", null);
-        link(7021, 300);
-        link(7022, 301);
-    }
-
-    private static void link(int objective, int location) {
-        ContentValues child = new ContentValues();
-        child.put("_id", objective);
-        child.put("ParentId", 7020);
-        child.put("ChildId", objective);
-        child.put("rank", objective);
-        DatabaseManager.getMainDatabase().insertOrUpdate("noneventitemrelationships", child);
-        ContentValues place = new ContentValues();
-        place.put("_id", objective);
-        place.put("ItemId", objective);
-        place.put("LocationId", location);
-        DatabaseManager.getMainDatabase().insertOrUpdate("noneventitemlocation", place);
     }
 
     private static ActivityController<AmpFragmentActivity> open() {
