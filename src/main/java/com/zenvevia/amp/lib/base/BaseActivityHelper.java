@@ -2,6 +2,7 @@ package com.zenvevia.amp.lib.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -9,6 +10,7 @@ import com.zenvevia.amp.lib.Factory;
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.MainActivity;
 import com.zenvevia.amp.lib.NavigationManager;
+import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.ServiceManager;
 import com.zenvevia.amp.lib.map.gps_map.controller.MapController;
 import com.zenvevia.amp.lib.messaging.MessageManager;
@@ -20,10 +22,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import javax.inject.Inject;
 
 /**
- * Work shared by the base activities: the screen title, the up button and the way back to the
- * home screen.
+ * Work shared by the base activities: the screen title, the up and search buttons and the way
+ * back to the home screen.
  */
 public class BaseActivityHelper {
+	public static final int SEARCH_ID = Menu.FIRST + 101;
 
 	@Inject
 	WeatherHelper weatherHelper;
@@ -83,14 +86,25 @@ public class BaseActivityHelper {
 		return intent;
 	}
 
+	/**
+	 * Adds the search button when the app's IncludeSearchButton setting is on.
+	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
-		return false;
+		if (!LibraryApplication.getAppDomainSettingBoolean("IncludeSearchButton", false)) {
+			return false;
+		}
+		MenuItemCompat.setShowAsAction(menu.add(0, SEARCH_ID, 0, R.string.search).setIcon(android.R.drawable.ic_menu_search),
+				MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
+		return true;
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == MainActivity.REFRESH_ID) {
 			SyncNowHelper.showSyncAlert(activity);
 			return true;
+		}
+		if (item.getItemId() == SEARCH_ID) {
+			return activity.onSearchRequested();
 		}
 		if (item.getItemId() == android.R.id.home) {
 			activity.finish();

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.support.v7.view.menu.MenuBuilder;
 import android.widget.ListAdapter;
 
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.R;
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+import com.zenvevia.amp.lib.base.BaseActivityHelper;
 import com.zenvevia.amp.testsupport.ContentServer;
 
 import org.junit.Before;
@@ -30,7 +32,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The search: from an item screen, the app's searchable activity lists the events that match.
+ * The search: from an item screen's search button, the app's searchable activity lists the events
+ * that match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSearchResultsFragmentTest {
@@ -79,7 +82,9 @@ public class ScheduleSearchResultsFragmentTest {
     public void searchFromAnItemScreenListsTheMatchingEvents() throws Exception {
         AmpFragmentActivity page = Robolectric.buildActivity(AmpFragmentActivity.class,
                 LibraryApplication.getNavigationManager().getIntentForItemId(15)).setup().get();
-        assertTrue(page.onSearchRequested());
+        MenuBuilder menu = new MenuBuilder(page);
+        page.onCreateOptionsMenu(menu);
+        page.onOptionsItemSelected(menu.findItem(BaseActivityHelper.SEARCH_ID));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         assertEquals(Arrays.asList("Bird Count"), search(typed("herons")));
