@@ -1,7 +1,9 @@
-// Stand-in for the scoring server, the push registration server, and the hosts of the tile maps,
-// the live stream and the images of the tutorial and the photo viewer (part of the stand-in server, see StubServer).
+// Stand-in for the scoring server, the push registration server, the content server's location
+// posts, and the hosts of the tile maps, the live stream and the images of the tutorial and the
+// photo viewer (part of the stand-in server, see StubServer).
 package com.zenvevia.amp.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +25,9 @@ import java.util.zip.ZipOutputStream;
  * POST /scoring/api/Register {"Email","FullName","AppId","Id",...}: registers a scoring user (400
  * without a valid e-mail or id). POST /push/TopicRegistration {"PushNotificationId","Topic",
  * "Subscribe",...}: adds the device to the topic or removes it (400 without a device or topic).
+ * POST /location/DeviceLocation {"AppId","Latitude","Longitude"}: keeps the device's position (400
+ * without a latitude and longitude in range); GET /location/DeviceLocation: the kept positions as a
+ * JSON array, oldest first.
  * GET /tilemaps/&lt;map id&gt;.zip: the tiles of screens/tilemaps/&lt;map id&gt;/ as a zip.
  * GET /live/&lt;file&gt;: the HLS playlists and segments of screens/live/. GET /media/&lt;file&gt;: the
  * images of screens/media/ (tutorial pages, photos).
@@ -30,10 +35,11 @@ import java.util.zip.ZipOutputStream;
 public class ScreensHandler implements HttpHandler {
     private static final Map<String, JsonObject> scoringUsers = new HashMap<String, JsonObject>();
     private static final Map<String, Set<String>> topicsByDevice = new HashMap<String, Set<String>>();
+    private static final JsonArray locations = new JsonArray();
 
     static void register(Map<String, HttpHandler> handlers) {
         ScreensHandler handler = new ScreensHandler();
-        for (String prefix : Arrays.asList("/scoring/", "/push/", "/tilemaps/", "/live/", "/media/")) {
+        for (String prefix : Arrays.asList("/scoring/", "/push/", "/location/", "/tilemaps/", "/live/", "/media/")) {
             handlers.put(prefix, handler);
         }
     }
@@ -45,6 +51,8 @@ public class ScreensHandler implements HttpHandler {
             register(exchange);
         } else if (post && path.equals("/push/TopicRegistration")) {
             registerTopic(exchange);
+        } else if (path.equals("/location/DeviceLocation")) {
+            deviceLocation(exchange, post);
         } else if (path.startsWith("/tilemaps/") && path.endsWith(".zip")) {
             sendTileMap(exchange, path.substring("/tilemaps/".length(), path.length() - ".zip".length()));
         } else if (path.startsWith("/live/")) {
@@ -91,6 +99,25 @@ public class ScreensHandler implements HttpHandler {
             }
         }
         StubServer.send(exchange, 200, "application/json", "{}");
+    }
+
+    private void deviceLocation(HttpExchange exchange, boolean post) throws IOException {
+        if (post) {
+            JsonObject location = JsonParser.parseString(StubServer.readBody(exchange)).getAsJsonObject();
+            String latitude = string(location, "Latitude");
+            String longitude = string(location, "Longitude");
+            if (latitude == null || longitude == null || Math.abs(Double.parseDouble(latitude)) > 90
+                    || Math.abs(Double.parseDouble(longitude)) > 180) {
+                StubServer.send(exchange, 400, "application/json", "{\"ErrorMessage\":\"A latitude and longitude are needed\"}");
+                return;
+            }
+            synchronized (locations) {
+                locations.add(location);
+            }
+        }
+        synchronized (locations) {
+            StubServer.send(exchange, 200, "application/json", post ? "{}" : locations.toString());
+        }
     }
 
     private void sendTileMap(HttpExchange exchange, String mapId) throws IOException {

@@ -52,6 +52,7 @@ public class StubServer {
         ExploreHandler.register(handlers);
         handlers.put("/EmailService.svc/", new EmailServiceHandler());
         handlers.put("/cycle/", new TileHandler());
+        handlers.put("/kmltiles/", new TileHandler());
         ScreensHandler.register(handlers);
         handlers.put("/sponsors/", new SponsorHandler());
         return handlers;

@@ -11,11 +11,15 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.zenvevia.amp.lib.base.AmpFragmentActivity;
+import com.zenvevia.amp.lib.http.HttpAmpService;
+import com.zenvevia.amp.lib.locations.SendLocationService;
 import com.zenvevia.amp.lib.menu.ToggleMenuActivity;
 import com.zenvevia.amp.lib.tutorial.TutorialActivity;
 import com.zenvevia.amp.stubserver.StubServer;
 import com.zenvevia.amp.testsupport.ContentServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,6 +161,44 @@ public class LoadingActivityTest {
 
         fixAt(40.0, -75.0);
         assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.launch(new Intent())));
+    }
+
+    @Test
+    public void theLaunchSendsTheLastKnownPositionWhenThereIsOneAndTheUserAllowsIt() throws Exception {
+        ContentServer.launch(new Intent());
+        SendLocationService noPosition = runSendLocationService();
+        assertTrue(shadowOf(noPosition).isStoppedBySelf());
+        assertFalse(StubServer.requests().contains("POST /location/DeviceLocation"));
+
+        fixAt(41.42, -79.87);
+        assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.launch(new Intent())));
+        SendLocationService sending = runSendLocationService();
+        for (int i = 0; i < 1000 && !shadowOf(sending).isStoppedBySelf(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        JSONArray sent = new JSONArray(new HttpAmpService("http://localhost:" + StubServer.port() + "/location/DeviceLocation").getString());
+        JSONObject last = sent.getJSONObject(sent.length() - 1);
+        assertEquals(41.42, last.getDouble("Latitude"), 1e-9);
+        assertEquals(-79.87, last.getDouble("Longitude"), 1e-9);
+
+        RuntimeEnvironment.getApplication().getSharedPreferences(LoadingActivity.LAUNCH_PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(LoadingActivity.SHARE_LOCATION_PREF, false).commit();
+        ContentServer.launch(new Intent());
+        assertNull(runSendLocationService());
+    }
+
+    /**
+     * Runs the SendLocationService that the launch started, if it started one.
+     */
+    private static SendLocationService runSendLocationService() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(SendLocationService.class.getName())) {
+                return Robolectric.buildService(SendLocationService.class, started).create().startCommand(0, 1).get();
+            }
+        }
+        return null;
     }
 
     private static void fixAt(double latitude, double longitude) {

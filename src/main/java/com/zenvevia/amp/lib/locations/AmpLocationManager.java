@@ -1,6 +1,7 @@
 package com.zenvevia.amp.lib.locations;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -9,7 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.zenvevia.amp.lib.AppDomain;
 import com.zenvevia.amp.lib.host.HostProvider;
+import com.zenvevia.amp.lib.http.HttpAmpService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,10 +152,31 @@ public class AmpLocationManager implements LocationListener {
     }
 
     /**
-     * Sends the position to the server after launch; that job has no screen in this app yet.
+     * Starts SendLocationService, which sends the last known position to the content server.
      */
     public void scheduleSendLocationToServer() {
-        throw new UnsupportedOperationException();
+        context.startService(new Intent(context, SendLocationService.class));
+    }
+
+    /**
+     * Posts the position to the content server's location/DeviceLocation.
+     * @return true when the server took it
+     */
+    public boolean sendLocationToServer(Location location) {
+        LocationTO to = new LocationTO();
+        to.appId = Integer.parseInt(AppDomain.getAppDomainID());
+        to.latitude = location.getLatitude();
+        to.longitude = location.getLongitude();
+        HttpAmpService svc = new HttpAmpService(hostProvider.getDataServiceUrl() + "location/DeviceLocation");
+        svc.sendRequestOnly(to);
+        Log.d(TAG, "location sent=" + svc.isSuccess());
+        return svc.isSuccess();
+    }
+
+    private static class LocationTO {
+        public int appId;
+        public double latitude;
+        public double longitude;
     }
 
     @Override

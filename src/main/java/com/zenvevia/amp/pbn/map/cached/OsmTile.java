@@ -144,7 +144,7 @@ public class OsmTile {
         // Runs only after the tile file is written and closed, so a KML failure cannot leave a
         // half-written tile.
         if (downloadKml) {
-            KmlDataManager manager = new KmlDataManager();
+            KmlDataManager manager = new KmlDataManager(directory);
             manager.getDataSets(x, y, zoom, getTilingTemplates(), false, false);
         }
         

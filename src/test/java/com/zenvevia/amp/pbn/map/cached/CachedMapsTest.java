@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -229,6 +233,48 @@ public class CachedMapsTest {
         MapIndexDb db = new MapIndexDb();
         assertEquals(null, db.getMapInfo(Integer.parseInt(view.getData().getSchemeSpecificPart())));
         db.close();
+    }
+
+    @Test
+    public void withKmlCheckedEachTemplatesDataSetOfATileIsKeptBesideItAndAFailingTemplateIsSkipped() throws Exception {
+        ContentValues item = new ContentValues();
+        item.put("_id", 7031);
+        item.put("Name", "Closed Trails");
+        item.put("ItemType", "kmltiling");
+        DatabaseManager.getMainDatabase().insert("noneventitem", item);
+        ContentValues template = new ContentValues();
+        template.put("ItemId", 7031);
+        template.put("PropertyName", "kmltilingpackageurl");
+        template.put("Value", "http://localhost:" + StubServer.port() + "/kmltiles/closed/{z}/{x}/{y}.kml");
+        DatabaseManager.getMainDatabase().insert("noneventitemextraproperties", template);
+
+        final MapInfoActivity info = start(MapInfoActivity.class, area("Pine Lake", 100, 12, 12));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(info, R.id.mapinfo_calc_tilecount).equals("1");
+            }
+        });
+        CheckBox kml = (CheckBox) info.findViewById(R.id.downloadKml);
+        assertEquals(View.VISIBLE, kml.getVisibility());
+        kml.setChecked(true);
+        download(info);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(info).peekNextStartedActivity() != null;
+            }
+        });
+        OsmTile tile = OsmTile.findTile(41.412, -79.875, 12);
+        File tileFolder = new File(info.getFilesDir(), "cachedMaps/Pine Lake/12/" + tile.x);
+        assertEquals(2, countFiles(tileFolder));
+        File kmlFile = null;
+        for (File f : tileFolder.listFiles()) {
+            kmlFile = f.getName().matches(tile.y + "\\.\\d\\.kml") ? f : kmlFile;
+        }
+        String dataSet = new String(Files.readAllBytes(kmlFile.toPath()), StandardCharsets.UTF_8);
+        assertTrue(dataSet.contains("<name>Pine Lake State Park</name>"));
+        assertFalse(dataSet.contains("Red Rock"));
+        MapInfoActivity stored = start(MapInfoActivity.class, next(info));
+        assertEquals("1 of 1 (100%)", text(stored, R.id.mapinfo_calc_numdownloaded));
     }
 
     @Test
