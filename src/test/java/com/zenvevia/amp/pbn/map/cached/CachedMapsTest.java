@@ -241,7 +241,7 @@ public class CachedMapsTest {
         item.put("_id", 7031);
         item.put("Name", "Closed Trails");
         item.put("ItemType", "kmltiling");
-        DatabaseManager.getMainDatabase().insert("noneventitem", item);
+        DatabaseManager.getMainDatabase().insert("noneventitems", item);
         ContentValues template = new ContentValues();
         template.put("ItemId", 7031);
         template.put("PropertyName", "kmltilingpackageurl");
@@ -273,6 +273,7 @@ public class CachedMapsTest {
         String dataSet = new String(Files.readAllBytes(kmlFile.toPath()), StandardCharsets.UTF_8);
         assertTrue(dataSet.contains("<name>Pine Lake State Park</name>"));
         assertFalse(dataSet.contains("Red Rock"));
+        assertTrue(StubServer.requests().contains("GET /kmltiles/closed/12/" + tile.x + "/" + ((1 << 12) - tile.y - 1) + ".kml"));
         MapInfoActivity stored = start(MapInfoActivity.class, next(info));
         assertEquals("1 of 1 (100%)", text(stored, R.id.mapinfo_calc_numdownloaded));
     }
