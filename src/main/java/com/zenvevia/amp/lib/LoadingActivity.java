@@ -319,10 +319,9 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                         if (bitmap != null) {
                             Bitmap b = Bitmap.createScaledBitmap(bitmap, rHt, rHt, false);
-                            // The source bitmap is recycled right after scaling. If
-                            // createScaledBitmap returned the same instance, the icon written
-                            // later would already be recycled.
-                            bitmap.recycle();
+                            // The source bitmap is recycled right after scaling, unless
+                            // createScaledBitmap returned the same instance.
+                            if (b != bitmap) bitmap.recycle();
 
                             new writeFavorites().execute(b);
                         }
@@ -337,7 +336,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
                     public void onResourceReady(Bitmap bitmap, GlideAnimation anim) {
                         if (bitmap != null) {
                             Bitmap b = Bitmap.createScaledBitmap(bitmap, rHt, rHt, false);
-                            bitmap.recycle();
+                            if (b != bitmap) bitmap.recycle();
 
                             new writeUnFavorites().execute(b);
                         }
@@ -452,11 +451,10 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 		// A stored sync time of 0 means no sync has ever been recorded, so the first launch always
 		// syncs. LoadingTask writes this value after every attempt, successful or not.
 		if (lastSyncTime != 0) {
-			// Minute and hour parts wrap: diffMinutes is total minutes mod 60 and diffHours is
-			// total hours mod 24. For a gap of 2h30m, diffMinutes is 30 and diffHours is 2; for
-			// 25h, diffHours is 1 and diffDays is 1.
-			long diffMinutes = (now - lastSyncTime) / (60 * 1000) % 60;
-			long diffHours = (now - lastSyncTime) / (60 * 60 * 1000) % 24;
+			// diffMinutes is total minutes and diffHours is total hours. For a gap of 2h30m,
+			// diffMinutes is 150 and diffHours is 2; for 25h, diffHours is 25 and diffDays is 1.
+			long diffMinutes = (now - lastSyncTime) / (60 * 1000);
+			long diffHours = (now - lastSyncTime) / (60 * 60 * 1000);
 			long diffDays = (now - lastSyncTime) / (24 * 60 * 60 * 1000);
 			Log.d("Cal-LoadingActivity-doLaunch()", "diffMinutes=" + diffMinutes);
 			// When the long-absence dialog was shown, nothing runs here. The dialog buttons decide
@@ -501,10 +499,8 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 									if(ConnectionModeService.getCurrentMode() == 3) {
 										isOfflineCheckForSyncInterval = true;
 									}
-									// diffMinutes never exceeds 59, so any interval of 60 or more
-									// minutes reaching this branch never triggers a sync here. For
-									// example, an interval of 120 finishes loading without syncing
-									// even days later.
+									// diffMinutes is the total elapsed minutes. For example, an
+									// interval of 120 syncs once two hours have passed.
 									if (diffMinutes >= syncIntervalInMinutes) {
 										resetServiceAndLaunchThread();
 									} else {
@@ -521,8 +517,8 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 					} else if (mobileSyncInterval.equalsIgnoreCase("EveryTime")) {
 						resetServiceAndLaunchThread();
 					} else if (mobileSyncInterval.equalsIgnoreCase("Every Hour")) {
-						// Because diffHours wraps at 24, a gap of exactly 24h yields 0 and skips
-						// the sync even though more than an hour has passed.
+						// diffHours is the total elapsed hours, so any gap of an hour or more
+						// triggers a sync.
 						if (diffHours > 0) {
 							resetServiceAndLaunchThread();
 						} else {
@@ -530,8 +526,8 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 							finishedLoading();
 						}
 					} else if (mobileSyncInterval.equalsIgnoreCase("Every 6 Hours")) {
-						// With diffHours wrapping at 24, a gap of 26h yields 2, so this test
-						// passes only when the remainder after whole days is 6 hours or more.
+						// diffHours is the total elapsed hours, so any gap of 6 hours or more
+						// triggers a sync.
 						if (diffHours >= 6) {
 							resetServiceAndLaunchThread();
 						} else {
@@ -762,6 +758,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
     		}
     	}
     	else {
+    		if (progressDialog != null) progressDialog.dismiss();
     		progressDialog = new Dialog(this, R.style.Dialog_Transparent_NoDim);
     		progressDialog.setContentView(R.layout.loading_dialog);
 
@@ -1179,7 +1176,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 		int height = LibraryApplication.getScreenHeight();
 		
 		// A background that is already cached at screen size goes straight to the main activity.
-		// Otherwise navigation waits for the download, and a failed or cancelled load never moves
+		// Otherwise navigation waits for the download, and a failed or cancelled load also moves
 		// on.
 		if (ImageFinder.isFileCached(backgroundImagePath,width,height, true)) {
 			showMainActivity();
@@ -1198,6 +1195,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 				@Override
 				public void onLoadingFailed(String imageUri, View view,
 						FailReason failReason) {
+					showMainActivity();
 				}
 
 				@Override
@@ -1209,6 +1207,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
+					showMainActivity();
 				}
 			});
 		}

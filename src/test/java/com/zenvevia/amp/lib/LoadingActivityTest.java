@@ -105,6 +105,18 @@ public class LoadingActivityTest {
     }
 
     @Test
+    public void anHourlySyncRunsWhenTheLastOneWasADayAgo() {
+        ContentServer.launch(new Intent());
+        RuntimeEnvironment.getApplication().getSharedPreferences(LoadingActivity.LAUNCH_PREFS, Context.MODE_PRIVATE).edit()
+                .putLong(LoadingActivity.LAST_SYNC_TIME, System.currentTimeMillis() - 24L * 60 * 60 * 1000).commit();
+        LoadingActivity.setMobileSyncSettingsPrefs("Every Hour");
+        StubServer.clearRequests();
+
+        assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.launch(new Intent())));
+        assertTrue(synced());
+    }
+
+    @Test
     public void withoutANetworkTheOfflineAlertLeadsToTheLocalContent() {
         ContentServer.launch(new Intent());
         StubServer.clearRequests();
