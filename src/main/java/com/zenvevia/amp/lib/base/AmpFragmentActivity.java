@@ -256,6 +256,11 @@ if (!getResources().getBoolean(R.bool.is_pbn)) {
 
       }
 
+      if (!alreadyAdded && onSaveInstanceState != null && onSaveInstanceState.getString("savedFragmentName") != null) {
+         fragment = this.getSupportFragmentManager().getFragment(onSaveInstanceState, onSaveInstanceState.getString("savedFragmentName"));
+         alreadyAdded = true;
+      }
+
       // The title is read after the fragment branches because the nav manager path may have just
       // copied "Name" into the intent extras.
       titleToShow = this.getIntent().getStringExtra("Name");
@@ -655,10 +660,9 @@ if (!getResources().getBoolean(R.bool.is_pbn)) {
             Log.i(TAG, "helperO=" + helperO);
             boolean superO = super.onOptionsItemSelected(item);
             Log.i(TAG, "superO=" + superO);
-            // The superclass handler is called twice here, once for logging and once for the
-            // returned value, so any side effects happen twice; the helper's result is only
-            // logged.
-            returnValue = super.onOptionsItemSelected(item);
+            // The superclass handler is called once; the item counts as handled if either the
+            // helper or the superclass handled it.
+            returnValue = helperO || superO;
          }
       }
       return returnValue;
@@ -758,9 +762,10 @@ if (!getResources().getBoolean(R.bool.is_pbn)) {
       Log.d(TAG + "-updateDFP():", "_itemId=" + itemId);
       SponsorService.SPONSOR_TYPE s_type = sponsorService.getSponsorType();
       Log.d(TAG + "-updateDFP():", "s_type=" + s_type);
-      // This only logs and does not return, so the ad logic below runs for every sponsor type.
+      // Non-DFP sponsor types return here, so the ad logic below runs only for DFP.
       if (s_type != SponsorService.SPONSOR_TYPE.DFP) {
          Log.d(TAG + "-updateDFP():", "NOT DFP - return");
+         return;
       }
 
       String ad;

@@ -3,6 +3,7 @@ package com.zenvevia.amp.lib.base;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -78,6 +80,14 @@ public class AmpFragmentActivityTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(AmpFragmentActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(15, ((Item) page.getSerializableExtra("Item")).getId());
+    }
+
+    @Test
+    public void aRecreatedItemScreenShowsItsContentOnce() {
+        ActivityController<AmpFragmentActivity> page = Robolectric.buildActivity(AmpFragmentActivity.class,
+                LibraryApplication.getNavigationManager().getIntentForItemId(15)).setup();
+        page.recreate();
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.layout)).getChildCount());
     }
 
     @Test
