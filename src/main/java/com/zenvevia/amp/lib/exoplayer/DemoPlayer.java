@@ -94,7 +94,7 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 
 	public void setPlayWhenReady(boolean playWhenReady) {
 		this.playWhenReady = playWhenReady;
-		if (playbackState == STATE_READY) {
+		if (playbackState == STATE_READY || (playWhenReady && playbackState == STATE_ENDED)) {
 			if (playWhenReady) {
 				mediaPlayer.start();
 			} else {
