@@ -63,6 +63,7 @@ public class ItemType
     			typeLCase.equals(MAP) ||
     			typeLCase.equals(MEMBER_CARD) ||
     			typeLCase.equals(MEDIA) ||
+    			typeLCase.equals(MESSAGEINBOX) ||
     			typeLCase.equals(MENU) ||
     			typeLCase.equals(MY_SCHEDULE) ||
     			typeLCase.equals(PAGE) ||
