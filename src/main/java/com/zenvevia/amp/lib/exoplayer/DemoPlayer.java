@@ -56,6 +56,10 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 		listeners.add(listener);
 	}
 
+	public void removeListener(Listener listener) {
+		listeners.remove(listener);
+	}
+
 	public void prepare() {
 		setState(STATE_PREPARING);
 		rendererBuilder.buildRenderers(this);

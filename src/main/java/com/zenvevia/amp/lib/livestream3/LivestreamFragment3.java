@@ -49,6 +49,7 @@ public class LivestreamFragment3 extends AmpFragment
 	private MediaController mediaController;
 	
 	DemoPlayer demoPlayer;
+	private DemoPlayer.Listener playerListener;
 
 	String errorString;
 		
@@ -166,6 +167,11 @@ public class LivestreamFragment3 extends AmpFragment
 	public void onDestroy()
 	{
 		Log.d(TAG+"-onDestroy():","Entered");
+		if (demoPlayer != null && playerListener != null)
+		{
+			demoPlayer.removeListener(playerListener);
+			playerListener = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -210,8 +216,13 @@ public class LivestreamFragment3 extends AmpFragment
          	mediaController.setEnabled(true);
          	mediaController.show(0);
          	
-            // Each new connection adds another listener to the same long-lived player.
-            demoPlayer.addListener(new DemoPlayer.Listener(){
+            // Each connection replaces this fragment's listener on the long-lived player; onDestroy
+            // removes it.
+            if (playerListener != null)
+            {
+            	demoPlayer.removeListener(playerListener);
+            }
+            playerListener = new DemoPlayer.Listener(){
     			@Override
     			public void onVideoSizeChanged(int width, int height,
     					float pixelWidthAspectRatio) {
@@ -231,7 +242,8 @@ public class LivestreamFragment3 extends AmpFragment
     			public void onError(Exception e) {
     				Log.d(TAG+"-onError():","Entered");
     			}
-            });
+            };
+            demoPlayer.addListener(playerListener);
             
             // Later surface recreations reattach the current surface to the player through this
             // callback.
