@@ -41,6 +41,7 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 	private int playbackState = STATE_IDLE;
 	private boolean playWhenReady;
 	private boolean backgrounded;
+	private boolean released;
 	private long startPosition;
 	private Surface surface;
 
@@ -69,6 +70,9 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 	 * Called by the builder with the URL of the stream to play.
 	 */
 	public void onRenderers(String streamUrl) {
+		if (released) {
+			return;
+		}
 		try {
 			mediaPlayer.setDataSource(streamUrl);
 			setState(STATE_BUFFERING);
@@ -82,6 +86,9 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 	 * Called by the builder when the stream cannot be set up.
 	 */
 	public void onRenderersError(Exception e) {
+		if (released) {
+			return;
+		}
 		setState(STATE_IDLE);
 		for (Listener listener : listeners) {
 			listener.onError(e);
@@ -121,6 +128,14 @@ public class DemoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 	public void setBackgrounded(boolean backgrounded) {
 		this.backgrounded = backgrounded;
 		mediaPlayer.setSurface(backgrounded ? null : surface);
+	}
+
+	/**
+	 * Frees the media player for good; a stream the builder resolves after this is ignored.
+	 */
+	public void release() {
+		released = true;
+		mediaPlayer.release();
 	}
 
 	public MediaController.MediaPlayerControl getPlayerControl() {

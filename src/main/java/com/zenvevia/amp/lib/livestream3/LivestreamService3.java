@@ -57,10 +57,21 @@ public class LivestreamService3 extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		Log.d(TAG+"-onStartCommand():","Entered intent="+intent);
-		// intent is null if the system restarts the service after killing it, and that throws
-		// here. Each start command re-reads the URL, but an existing player keeps its original
-		// stream.
-		streamUrl = intent.getStringExtra("streamUrl");
+		// intent is null if the system restarts the service after killing it; with no URL to
+		// play, stop. Each start command re-reads the URL, and a different URL replaces the
+		// existing player.
+		if (intent == null)
+		{
+			stopSelf(startId);
+			return super.onStartCommand(intent, flags, startId);
+		}
+		String newUrl = intent.getStringExtra("streamUrl");
+		if (player != null && newUrl != null && !newUrl.equals(streamUrl))
+		{
+			player.release();
+			player = null;
+		}
+		streamUrl = newUrl;
 		Log.d(TAG+"-onStartCommand():","streamUrl="+streamUrl);
 		// The player must exist before the pause or play branches below use it.
 		preparePlayer();
@@ -108,6 +119,12 @@ public class LivestreamService3 extends Service
 	public void onDestroy()
 	{
 		Log.d(TAG+"-onDestroy():","Entered");
+		if (player != null)
+		{
+			player.release();
+			player = null;
+		}
+		notificationManager.cancel(NOTIFICATION_ID);
 		super.onDestroy();
 	}
 
@@ -134,7 +151,7 @@ public class LivestreamService3 extends Service
 	private void preparePlayer() 
 	{
 	    Log.d(TAG+"-preparePlayer():","Entered player="+player);
-    	// The player is built only once. Later calls reuse it and just set play-when-ready, which
+    	// The player is built when none exists. Later calls reuse it and just set play-when-ready, which
     	// also restarts a paused stream.
     	if (player == null) 
 	    {

@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,13 @@ public class LivestreamTest {
         assertEquals("PAUSE", notification().actions[0].title);
         Intent reopen = shadowOf(notification().contentIntent).getSavedIntent();
         assertEquals(MASTER, reopen.getStringExtra("streamurl"));
+    }
+
+    @Test
+    public void aRestartWithoutAnIntentDoesNotCrash() {
+        LivestreamService3 service = Robolectric.buildService(LivestreamService3.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertNull(service.player);
     }
 
     @Test
