@@ -97,7 +97,9 @@ public class HeaderFactory {
             View view = inflater.inflate(R.layout.cell_header_rotating_image,	parentView, false);
             // The rotating header returns only the inner ViewPager, not the inflated root that
             // holds it.
-            ret = setupHeaderRotating((ViewPager) view.findViewById(R.id.view_pager), row);
+            ViewPager pager = (ViewPager) view.findViewById(R.id.view_pager);
+            ((ViewGroup) pager.getParent()).removeView(pager);
+            ret = setupHeaderRotating(pager, row);
         } else {
             // Any other or absent header type is rendered as HTML in a WebView.
             WebView webView = (WebView) inflater.inflate(R.layout.cell_header,	parentView, false);
