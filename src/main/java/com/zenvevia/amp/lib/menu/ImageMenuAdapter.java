@@ -65,6 +65,9 @@ public class ImageMenuAdapter extends AmpAdapter {
 		ImageView image = (ImageView) convertView.findViewById(R.id.image);
 		if (item.getImageUrl() != null) {
 			imageLoader.displayImage(item.getImageUrl(), image);
+		} else {
+			imageLoader.cancelDisplayTask(image);
+			image.setImageDrawable(null);
 		}
 		return convertView;
 	}
