@@ -134,7 +134,7 @@ public class MenuAdapter extends AmpAdapter {
                 // Bookmark rows fix the menubar width at 220, given in pixels, with weight 1.
                 menubar.setLayoutParams(new LinearLayout.LayoutParams(220,
                         LinearLayout.LayoutParams.MATCH_PARENT, 1));
-			} else if (getMenuType() == MenuType.FAVORITE) {
+			} else if (getMenuType() == MenuType.FAVORITE && !faved) {
                 viewHolder.favorite = (ToggleButton) convertView.findViewById(R.id.favorite);
 			}
 			
@@ -200,7 +200,7 @@ public class MenuAdapter extends AmpAdapter {
 				}
 			});
 		}
-		if (getMenuType() == MenuType.FAVORITE) {
+		if (getMenuType() == MenuType.FAVORITE && !faved) {
             // Blank labels keep the toggle's text from showing in favorite mode.
             viewHolder.favorite.setText("   ");
             viewHolder.favorite.setTextOn("   ");
