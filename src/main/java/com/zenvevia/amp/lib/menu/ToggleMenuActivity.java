@@ -186,10 +186,8 @@ public class ToggleMenuActivity extends AmpFragmentActivity{
             if (intent == null) { // no intent for this item. Skip.
             	continue;
             }
-            // The fragment is built only to find its class and arguments. The extras added below
-            // are put into the intent after it was built, so they may not reach that fragment's
-            // arguments.
-            Fragment fragment = navManager.getFragment(intent);
+            // The fragment is built only to find its class and arguments. It is built after the
+            // extras below are put into the intent, so they reach that fragment's arguments.
             
             if(getResources().getBoolean(R.bool.is_pbn) && i == 0){
             	intent.putExtra("showSOS", true);
@@ -198,6 +196,7 @@ public class ToggleMenuActivity extends AmpFragmentActivity{
             
             intent.putExtra("isTab", true);
             intent.putExtra("IsTopLevel", true);
+            Fragment fragment = navManager.getFragment(intent);
 
             // With a null fragment no tab is added, yet the loop still goes on.
             if (fragment != null) {
@@ -272,17 +271,17 @@ public class ToggleMenuActivity extends AmpFragmentActivity{
             TabInfo tabInfo = (TabInfo) tab.getTag();
 
             Log.d(TAG + "-onTabSelected():", "setting visible tab.getTag()=" + ((TabInfo) tab.getTag()).tag);
-            // instantiateItem returns the page already held by the adapter for this position, or
-            // creates it.
-            visibleFragment = (Fragment) instantiateItem(mViewPager, tab.getPosition());
-            Log.i(TAG, "visibleFragment.getClass()=" + visibleFragment.getClass());
-            Log.d(TAG, "set visibleFragment, is it null?=" + (visibleFragment == null));
-
             // Because getItemPosition returns POSITION_NONE, this call makes every page be created
             // again, so favourites lists are rebuilt.
             if (favoritable) { // have the view redrawn if this screen's tabs contain myFavorites.
                 notifyDataSetChanged();
             }
+
+            // instantiateItem returns the page already held by the adapter for this position, or
+            // creates it.
+            visibleFragment = (Fragment) instantiateItem(mViewPager, tab.getPosition());
+            Log.i(TAG, "visibleFragment.getClass()=" + visibleFragment.getClass());
+            Log.d(TAG, "set visibleFragment, is it null?=" + (visibleFragment == null));
             
             if (visibleFragment instanceof ShowedFragment) {
                 ((ShowedFragment) visibleFragment).onShowedFragment(tabInfo.itemId);
@@ -423,9 +422,7 @@ public class ToggleMenuActivity extends AmpFragmentActivity{
             TabInfo info = (TabInfo) tab.getTag();
 
             // We should try and mirror what's done in NavigationManager here.
-            Intent intent = navManager.getIntentForItem(tabItems.get(position));
-            Fragment itemFragment = navManager.getFragment(intent);
-            Bundle fragmentArgs = itemFragment.getArguments();
+            Bundle fragmentArgs = info.args;
 
             Fragment fragment = Fragment.instantiate(mContext, info.clss.getName(), fragmentArgs);
 
