@@ -265,10 +265,10 @@ public class ToggleMenuLocationFragment extends AmpFragment implements
 
             // check if menu items have header and if so, set them
 
-            if (menuItems.size() > 0
-                    && menuItems.get(0).getItemType().equalsIgnoreCase("header")) {
+            if (tempItems.size() > 0
+                    && tempItems.get(0).getItemType().equalsIgnoreCase("header")) {
                 // Set header
-                header = menuItems.remove(0);
+                header = tempItems.remove(0);
                 ViewGroup mainLayout = (ViewGroup) getView().findViewById(R.id.main_layout);
 
                 if (mainLayout != null) {
@@ -276,11 +276,11 @@ public class ToggleMenuLocationFragment extends AmpFragment implements
                 }
             }
 
-            if (menuItems.size() > 0
-                    && menuItems.get(menuItems.size() - 1).getItemType()
+            if (tempItems.size() > 0
+                    && tempItems.get(tempItems.size() - 1).getItemType()
                     .equalsIgnoreCase("footer")) {
                 // Remove Footer and put it into footer
-                footer = menuItems.remove(menuItems.size() - 1);
+                footer = tempItems.remove(tempItems.size() - 1);
                 setupWebview(footer, (WebView) getView().findViewById(R.id.footer));
             }
 
