@@ -65,17 +65,24 @@ public class AccordionMenuFragment extends AmpExpandableListFragment {
 			}
 		});
 		new AsyncTask<Void, Void, Void>() {
+			private final List<Item> loadedGroups = new ArrayList<Item>();
+			private final List<List<Item>> loadedChildren = new ArrayList<List<Item>>();
+
 			@Override
 			protected Void doInBackground(Void... params) {
 				for (Item group : ItemManager.getMenuItems(rootId)) {
-					groups.add(group);
-					children.add(ItemManager.getMenuItems(group.getId()));
+					loadedGroups.add(group);
+					loadedChildren.add(ItemManager.getMenuItems(group.getId()));
 				}
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
+				groups.clear();
+				children.clear();
+				groups.addAll(loadedGroups);
+				children.addAll(loadedChildren);
 				adapter.notifyDataSetChanged();
 			}
 		}.execute();
