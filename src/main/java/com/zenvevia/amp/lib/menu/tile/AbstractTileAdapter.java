@@ -59,8 +59,12 @@ public abstract class AbstractTileAdapter extends AmpAdapter {
 		}
 		Item item = items.get(position);
 		((TextView) convertView.findViewById(R.id.name)).setText(item.getName());
+		ImageView image = (ImageView) convertView.findViewById(R.id.image);
 		if (item.getImageUrl() != null) {
-			ImageLoader.getInstance().displayImage(item.getImageUrl(), (ImageView) convertView.findViewById(R.id.image));
+			ImageLoader.getInstance().displayImage(item.getImageUrl(), image);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(image);
+			image.setImageDrawable(null);
 		}
 		return convertView;
 	}
