@@ -159,9 +159,9 @@ public class DailyTabsFragment extends AbstractMenuFragment implements AbstractS
 					}else{
 						scheduleEvents = eventManager.getEvents(false, selectedTabCalendar, 1, scheduleSource, false);
 					}
-					// An empty result leaves the old adapter and its list in place, so a day that
-					// now has no events still shows the rows it showed before.
-					if (scheduleEvents!= null && scheduleEvents.size() > 0) {
+					// The adapter is rebuilt even for an empty result, so a day that now has no
+					// events shows no old rows.
+					if (scheduleEvents!= null) {
 						scheduleAdapter = getNewScheduleAdapter(scheduleEvents,locationIdsToFilterBy);
 						listView.setAdapter(scheduleAdapter);
 					}
@@ -209,7 +209,7 @@ public class DailyTabsFragment extends AbstractMenuFragment implements AbstractS
 					}else{
 						scheduleEvents = eventManager.getEvents(false, selectedTabCalendar, 1, scheduleSource, false);
 					}
-					if (scheduleEvents!= null && scheduleEvents.size() > 0) {
+					if (scheduleEvents!= null) {
 						scheduleAdapter = getNewScheduleAdapter(scheduleEvents,locationIdsToFilterBy);
 						listView.setAdapter(scheduleAdapter);
 					}
@@ -1191,10 +1191,12 @@ public class DailyTabsFragment extends AbstractMenuFragment implements AbstractS
 		    					} else {
 		    						Event event = (Event) item;
 		    						intent = LibraryApplication.getNavigationManager().getIntentForItemId(item.getId());
-		    						intent.putExtra("EventId", event.getEventId());
-		    						intent.putExtra("Item", event);
-		    						intent.setClass(LibraryApplication.context, EventActivity.class);
-		    						ctx.startActivity(intent);
+		    						if (intent != null) {
+		    							intent.putExtra("EventId", event.getEventId());
+		    							intent.putExtra("Item", event);
+		    							intent.setClass(LibraryApplication.context, EventActivity.class);
+		    							ctx.startActivity(intent);
+		    						}
 		    					}
 		    				} else if (overrideeventselectionbehavior != null && overrideeventselectionbehavior.contains("internal://")) {
 		    					String rowId = overrideeventselectionbehavior.replaceFirst("internal://", "");
