@@ -132,6 +132,14 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements A
 	}
 
 	@Override
+	public void onDestroy() {
+		if(maxDistance != -1 && locMan != null){
+			locMan.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLocationSourceUnavailable() {
 	}
 }
