@@ -109,7 +109,7 @@ public class RegisterUser {
     public void showRegistrationDialog(final String registrationOptions, final FragmentActivity activity, onRegisteredListener listener){
     	Log.d(TAG, "show registration dialog");
     	// When this returns false the listener fires immediately, so callers get exactly one
-    	// onRegistered callback per call in every branch except the one noted below.
+    	// onRegistered callback per call; when the prompt is shown, it fires once the user answers it.
     	if(shouldShowRegisterDialog())
         {
 	        this.activity = activity;
@@ -133,6 +133,8 @@ public class RegisterUser {
 	        	// result.
 	        	listener.onRegistered();
 	        }
+	        else
+	        	listener.onRegistered();
         }
     	else
     		listener.onRegistered();
