@@ -532,7 +532,7 @@ public class SlideMenuFragment extends AmpListFragment {
             // The icon is shown only when side-menu icons are enabled and the row's item has a
             // non-empty image URL. Otherwise, when icons are disabled, the icon view is hidden.
             if(LibraryApplication.getAppDomainSettingBoolean(ADS_ENABLE_SIDE_MENU_ICONS, false)){
-                String imageUrl = contentRows.get(position).getImageUrl();
+                String imageUrl = type == RowType.CONTENT ? contentRows.get(position).getImageUrl() : null;
                 if(imageUrl != null && !imageUrl.equalsIgnoreCase("") && holder.icon != null){
                     Glide.with(LibraryApplication.context)
                             .load(contentRows.get(position).getImageUrl())

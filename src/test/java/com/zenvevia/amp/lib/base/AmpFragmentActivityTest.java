@@ -83,6 +83,19 @@ public class AmpFragmentActivityTest {
     }
 
     @Test
+    public void drawerWithSideMenuIconsStillListsTheSettings() {
+        Screens.setAppDomainSetting("enablesidemenuicons", "true");
+        final ListView drawer = (ListView) home.findViewById(R.id.drawer).findViewById(android.R.id.list);
+        Screens.waitUntil("the drawer rows", new Callable<Boolean>() {
+            public Boolean call() {
+                return drawer.getAdapter() != null;
+            }
+        });
+        List<String> rows = rows(drawer);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Parks", "Sync now", "Sync settings", "Version", "Feedback")));
+    }
+
+    @Test
     public void aRecreatedItemScreenShowsItsContentOnce() {
         ActivityController<AmpFragmentActivity> page = Robolectric.buildActivity(AmpFragmentActivity.class,
                 LibraryApplication.getNavigationManager().getIntentForItemId(15)).setup();
