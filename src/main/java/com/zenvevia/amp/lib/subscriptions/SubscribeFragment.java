@@ -355,6 +355,7 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
         branding_bar.setText("Version " + mVersion);
 
         avaiLogo = (ImageView) view.findViewById(R.id.logo);
+        getLogo = new GetLogo();
         getLogo.execute(imageUrl);
 
         branding_bar.setOnClickListener(new View.OnClickListener() {
@@ -687,8 +688,8 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
     }
 
     /**
-     * An AsyncTask runs only once, so the single getLogo field allows one execute per fragment
-     * instance. Any error leaves the result null, and onPostExecute then sets a null bitmap while
+     * An AsyncTask runs only once, so a new GetLogo is assigned to getLogo before each
+     * execute. Any error leaves the result null, and onPostExecute then sets a null bitmap while
      * still making the logo visible.
      */
     public class GetLogo extends AsyncTask<String, Integer, Bitmap> {
