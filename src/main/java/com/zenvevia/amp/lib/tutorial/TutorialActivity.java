@@ -226,6 +226,9 @@ public class TutorialActivity extends AMPActivity {
                 InputStream s = LibraryApplication.context.getAssets().open(filename);
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inJustDecodeBounds = true;
+                BitmapFactory.decodeStream(s, null, o);
+                s.close();
+                s = LibraryApplication.context.getAssets().open(filename);
                 int scale = 1;
                 // Doubles the sample size while half the width still covers the screen. For
                 // example, 4000 px over 1080 px gives scale 2, then 4, stopping at 4.
