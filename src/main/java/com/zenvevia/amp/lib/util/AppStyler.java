@@ -77,14 +77,14 @@ public class AppStyler {
      */
     public static void styleOverFlowMenuItems(Menu menu, Item item){
 
-        // Sentinel matching what getColorFromAdsField returns when the setting is unset or
+        // getColorFromAdsField returns Integer.MAX_VALUE when the setting is unset or
         // unparsable.
-        int itemTextColor = Integer.MAX_VALUE;
-        if (itemTextColor != getColorFromAdsField("itemtextcolor")) {
+        int itemTextColor = getColorFromAdsField("itemtextcolor");
+        if (itemTextColor != Integer.MAX_VALUE) {
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem menuItem = menu.getItem(i);
                 SpannableString s = new SpannableString(menuItem.getTitle());
-                s.setSpan(new ForegroundColorSpan(Color.RED), 0, s.length(), 0);
+                s.setSpan(new ForegroundColorSpan(itemTextColor), 0, s.length(), 0);
                 menuItem.setTitle(s);
             }
         }
