@@ -106,7 +106,9 @@ public class PbnLocationManager extends  GoogleLocationManager {
             super.onProgressUpdate(progress);
             // Runs on the main thread; geoLocationListener may have been unregistered since
             // publishProgress was called.
-            geoLocationListener.foundGeoLocation(progress[0]);
+            if (geoLocationListener != null) {
+                geoLocationListener.foundGeoLocation(progress[0]);
+            }
         }
 
         public boolean checkGeoLocations(Location mostRecentLocation) {
