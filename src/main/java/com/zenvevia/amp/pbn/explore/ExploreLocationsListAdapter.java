@@ -81,7 +81,7 @@ public class ExploreLocationsListAdapter extends MenuAdapter {
 			
 			menuHolder.text.setText(thisRow.getName());
 			
-			this.getFormatter().setDisclosureInd(thisRow, menuHolder.icon);
+			this.getFormatter().setDisclosureInd(thisRow, menuHolder.nextarrow);
 			//We'll force it to show if it has a legit icon ID
 			if(menuHolder.nextarrow.getDrawable() != null){
 				menuHolder.nextarrow.setVisibility(View.VISIBLE);
@@ -93,8 +93,12 @@ public class ExploreLocationsListAdapter extends MenuAdapter {
 			// the mapped child id instead of the row's own id.
 			if(thisRow.getItemType().equals("url")){
 				if(this.fragment!=null){
-					int targetId = fragment.getUrlTargetItemId(Integer.valueOf(ExploreLocationsListFragment.getTreeIdFromUrl(thisRow.getContent())));
-					idToPass = targetId;
+					try {
+						int targetId = fragment.getUrlTargetItemId(Integer.valueOf(ExploreLocationsListFragment.getTreeIdFromUrl(thisRow.getContent())));
+						idToPass = targetId;
+					} catch (NumberFormatException e) {
+						// Not an internal tree link; keep the row's own id.
+					}
 				}
 				
 				
