@@ -123,13 +123,12 @@ public class ExploreLocationsListFragment extends MenuFragment {
 		 return this.locations;
 	 }
 	 /**
-	  * Returns 0 when the map is empty; a key missing from a non-empty map returns null, which
-	  * fails when unboxed to int.
+	  * Returns 0 when the map is empty or when the key is missing from the map.
 	  */
 	 public int getUrlTargetItemId(int key){
 		 int toReturn = 0;
 		 if(urlTargetItemIds.size()>0){
-			 toReturn = urlTargetItemIds.get(key);
+			 toReturn = urlTargetItemIds.get(key, 0);
 		 }
 		 return toReturn;
 	 }
