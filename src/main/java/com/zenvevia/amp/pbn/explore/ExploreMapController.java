@@ -95,8 +95,11 @@ public class ExploreMapController extends GoogleMapController implements Cluster
 		// camera changes.
 		cameraChangeListeners = null;
 		
-		// The cluster manager is built even when map is null; the map calls below would then
-		// throw.
+		// The cluster manager is built only when a map is available; without one, initialization
+		// stops here.
+		if(map == null) {
+			return;
+		}
 		mClusterManager = new MyClusterManager<ClusterGoogleMapMarker>(context, map);
 		mIconRenderer = new IconRenderer(context, map, mClusterManager);
 		mClusterManager.setRenderer(mIconRenderer);
