@@ -437,7 +437,9 @@ public class ExploreMapSliderPlugin extends SliderPlugin implements GoogleMap.On
 											loc, drawable);
 
 							// add to visible list
-							visibleLocations.add(loc);
+							if (!visibleLocations.contains(loc)) {
+								visibleLocations.add(loc);
+							}
 						} else {
 							// remove it's keyword and if there are no keywords
 							// left hide the marker
@@ -627,10 +629,9 @@ public class ExploreMapSliderPlugin extends SliderPlugin implements GoogleMap.On
 						distance = loc.getDistanceToLocation(distanceRefLocation);
 					}
 				
-					// The loop returns on the first location with no distance or one beyond the
-					// radius, leaving the list, the screen mode and the options menu untouched.
+					// A location with no distance or one beyond the radius is skipped.
 					// With no zip search the radius is Integer.MAX_VALUE, so only a missing
-					// reference location stops it.
+					// reference location excludes it.
 					if(distance != -1 && !(distance > searchByZipRadius)) {
 						
 						// first check the name
@@ -656,8 +657,8 @@ public class ExploreMapSliderPlugin extends SliderPlugin implements GoogleMap.On
 							}
 						}
 					} else {
-						// don't process anything else
-						return;
+						// skip this location
+						continue;
 					}
 				}
 			}
@@ -1872,9 +1873,10 @@ public class ExploreMapSliderPlugin extends SliderPlugin implements GoogleMap.On
 					selectedMenuItems.get(selectedFilterName).add(keyword);
 					showLocationsForFilterKeyword(keyword);
 				} else {
-					// Deselecting assumes the group already has a selection list, which
-					// setupFilterMenuItems creates for any group with categories.
-					selectedMenuItems.get(selectedFilterName).remove(keyword);
+					// The group may have no selection list after a group switch or clear-all.
+					if (selectedMenuItems.containsKey(selectedFilterName)) {
+						selectedMenuItems.get(selectedFilterName).remove(keyword);
+					}
 					hideLocationsForFilterKeyword(keyword);
 				}
 			}
