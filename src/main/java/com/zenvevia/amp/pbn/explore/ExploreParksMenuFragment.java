@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvevia.amp.lib.AlertService;
+import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.lib.item.Item;
 import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.lib.menu.AbstractMenuFragment;
@@ -527,9 +528,8 @@ public class ExploreParksMenuFragment extends AbstractMenuFragment
                 return null;
             }
             
-            // getActivity() is read from the background thread. It is null if the fragment has
-            // been detached by then.
-            location = getLocationForZip(getActivity(), zipcodeInt);
+            // The application context is used, because the fragment may be detached by now.
+            location = getLocationForZip(LibraryApplication.context, zipcodeInt);
             
             return location;
         }
@@ -537,6 +537,10 @@ public class ExploreParksMenuFragment extends AbstractMenuFragment
         @Override
         protected void onPostExecute(Location loc)
         {
+            if (getActivity() == null || getView() == null)
+            {
+                return;
+            }
             // A lookup that succeeds is still reported as an error when no nearest-location item
             // was wired.
             if (nearestLocationMenuItem != null && loc != null)
