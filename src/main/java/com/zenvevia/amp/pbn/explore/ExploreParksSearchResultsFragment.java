@@ -170,9 +170,11 @@ public class ExploreParksSearchResultsFragment extends ListFragment
 
         // Sorts by squared degree distance. The square root is skipped because it does not change
         // the order. For example, from (40, -75) a row at (41, -74) scores 1 + 1 = 2.
-        // distanceRefLocation must be non-null here.
-        String orderBy = "ORDER BY ((" + distanceRefLocation.getLatitude() + " - Latitude) * (" + distanceRefLocation.getLatitude() + " - Latitude) "
-                + "+ (" + distanceRefLocation.getLongitude() + " - Longitude) * (" + distanceRefLocation.getLongitude() + " - Longitude))";
+        // With no reference location, no ORDER BY is added.
+        String orderBy = "";
+        if(distanceRefLocation != null)
+            orderBy = "ORDER BY ((" + distanceRefLocation.getLatitude() + " - Latitude) * (" + distanceRefLocation.getLatitude() + " - Latitude) "
+                    + "+ (" + distanceRefLocation.getLongitude() + " - Longitude) * (" + distanceRefLocation.getLongitude() + " - Longitude))";
 
         // GROUP BY ItemId collapses the keyword joins into one row per location, with keywords
         // comma-joined. The WHERE test on PropertyName keeps only rows whose parent has a

@@ -2,8 +2,10 @@ package com.zenvevia.amp.pbn.explore;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -143,6 +146,22 @@ public class ExploreParksMenuTest {
 
         ExploreParksSearchResultsActivity results = Explore.next(menu, ExploreParksSearchResultsActivity.class);
         assertEquals("Results for: lake", results.getTitle().toString());
+        ListView list = (ListView) results.findViewById(android.R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Pine Lake State Park", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void nameSearchWithoutAKnownPositionStillListsThePark() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ExploreParksMenuActivity menu = openMenu();
+        EditText name = (EditText) menu.findViewById(R.id.edit_by_park_name);
+        name.setText("lake");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        ExploreParksSearchResultsActivity results = Explore.next(menu, ExploreParksSearchResultsActivity.class);
         ListView list = (ListView) results.findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
