@@ -59,9 +59,9 @@ public class MapLegendWidget extends Fragment
     {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // With attachToRoot true, inflate returns the container rather than the legend layout, so
-        // onViewCreated and hide/show act on the container.
-        View v = inflater.inflate(R.layout.map_legend_widget, container, true);
+        // With attachToRoot false, inflate returns the legend layout itself, so onViewCreated and
+        // hide/show act on the legend layout.
+        View v = inflater.inflate(R.layout.map_legend_widget, container, false);
 
         return v;
     }
