@@ -93,6 +93,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 	// location services
 	private LocationManager manager;
 	private String locationProvider;
+	private boolean awaitingLocation;
 
 
 	@Override
@@ -266,6 +267,16 @@ public class HuntingTimesActivity extends FragmentActivity implements
 
 	protected void onResume() {
 		super.onResume();
+		if (awaitingLocation) {
+			listenToLocationUpdates();
+		}
+	}
+
+	protected void onPause() {
+		super.onPause();
+		if (awaitingLocation) {
+			manager.removeUpdates(locationChangeListener);
+		}
 	}
 
 	protected void onStop() {
@@ -310,6 +321,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 			}
 			// The listener is removed after the first fix, so the device location is read once for
 			// each time entry 0 is selected.
+			awaitingLocation = false;
 			manager.removeUpdates(this);
 		};
 	};
@@ -319,6 +331,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 		
 		this.manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		this.locationProvider = LocationManager.GPS_PROVIDER;
+		awaitingLocation = true;
 		// Fixes are requested every 5000 ms with no minimum distance, and only from GPS.
 		manager.requestLocationUpdates(this.locationProvider, 5000, 0,
 				locationChangeListener);
