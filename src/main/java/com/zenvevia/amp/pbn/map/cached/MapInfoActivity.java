@@ -104,7 +104,7 @@ implements TextWatcher, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
         // A download still running from before a configuration change is handed back here and
         // re-bound, so its progress and results reach this new instance.
-        mDownloadTask = (DownloadTask) getLastNonConfigurationInstance();
+        mDownloadTask = (DownloadTask) getLastCustomNonConfigurationInstance();
         if (mDownloadTask != null) {
             mDownloadTask.attach(this);
         }
@@ -140,6 +140,14 @@ implements TextWatcher, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
         mDownloadMapButton.setOnClickListener(this);
         findViewById(R.id.mapinfo_button_viewmap).setOnClickListener(this);
         findViewById(R.id.mapinfo_button_delete).setOnClickListener(this);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        if (mDownloadTask != null) {
+            mDownloadTask.detach();
+        }
+        return mDownloadTask;
     }
 
     private void getAppInstallLocation()
@@ -921,8 +929,8 @@ implements TextWatcher, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
                 else if(mNumTiles == 0 || (double) mNumTilesDownloaded / mNumTiles < MIN_DOWNLOADED_TILES_RATIO)
                 {
             		Log.e(TAG, "Error: insufficient tiles downloaded.");
-                   	mDialog.dismiss();
-                   	showInsufficientTilesDialog();
+                   	mActivity.mDialog.dismiss();
+                   	mActivity.showInsufficientTilesDialog();
                    	// When the task is cancelled, mMapId is still 0, so this looks up id 0.
                    	deleteMap((int)mMapId);
                 }
@@ -930,7 +938,7 @@ implements TextWatcher, SeekBar.OnSeekBarChangeListener, View.OnClickListener {
                 {
                 	// Partial tile errors still keep the map. The user must confirm the message
                 	// before mapDownloaded opens the map's view screen.
-                	showDownloadError(mMapId);
+                	mActivity.showDownloadError(mMapId);
                 }
                 else
                 {
