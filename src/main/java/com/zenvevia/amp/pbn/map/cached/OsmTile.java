@@ -168,14 +168,18 @@ public class OsmTile {
             + " ORDER BY ItemSubItem.Rank";
         DatabaseService database = DatabaseManager.getMainDatabase();
         // The unlock in finally keeps the shared main database from staying locked if the query
-        // throws. The cursor is never closed.
+        // throws. The cursor is closed once it has been read.
         try {
             database.lock();
             Log.d(TAG, "tiling query is "+query);
             Cursor c = database.rawQuery(query);
-            Log.d(TAG, "have "+c.getCount()+" tiling templates");
-            while(c.moveToNext()) {
-                templateList.add(c.getString(1)); // Value
+            try {
+                Log.d(TAG, "have "+c.getCount()+" tiling templates");
+                while(c.moveToNext()) {
+                    templateList.add(c.getString(1)); // Value
+                }
+            } finally {
+                c.close();
             }
         } finally {
             database.unlock();
@@ -256,6 +260,11 @@ public class OsmTile {
         HttpResponse response;
     
         response = client.execute(get);
+        int status = response.getStatusLine().getStatusCode();
+        if (status < 200 || status >= 300) {
+            get.abort();
+            throw new IOException("HTTP status " + status + " for " + url);
+        }
         
         return response.getEntity().getContent();
     }
