@@ -66,10 +66,11 @@ public class SelectMapLifecycleHelper extends MapLifecycleHelper {
     	} else if (centerLat != 0 && centerLon != 0) {
             getMapController().moveCamera(centerLat, centerLon);
         } else {
-            // Falls back to the last known location at zoom 1; this assumes that location is not
-            // null.
+            // Falls back to the last known location at zoom 1, if one is known.
             Location loc = getMapStateDelegate().getLastLocation();
-    		getMapController().moveCamera(loc.getLatitude(),loc.getLongitude(), 1.0f);
+            if (loc != null) {
+    		    getMapController().moveCamera(loc.getLatitude(),loc.getLongitude(), 1.0f);
+            }
     	}
         
         getMapController().setOnMarkerDragListener(new MapController.MarkerDragListener() {
@@ -101,6 +102,9 @@ public class SelectMapLifecycleHelper extends MapLifecycleHelper {
 		      
 		  		@Override
 		  		public void onClick(View v) {
+		  			if (draggableCircle == null) {
+		  				return;
+		  			}
 		  			// Launch the map info page
 		  			Intent i = new Intent(getActivity(), MapInfoActivity.class);
 		            int minZoom = getMapSettings().getMinZoom();

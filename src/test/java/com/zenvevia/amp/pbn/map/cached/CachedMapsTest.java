@@ -390,6 +390,21 @@ public class CachedMapsTest {
     }
 
     @Test
+    public void manualAreaOpensWithoutAFix() {
+        CacheNewMapActivity newMap = start(CacheNewMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CacheNewMapActivity.class));
+        newMap.findViewById(R.id.cachemaps_label_newdownload).performClick();
+        SelectMapActivity select = start(SelectMapActivity.class, next(newMap));
+        SelectMapFragment fragment = null;
+        for (Fragment f : select.getSupportFragmentManager().getFragments()) {
+            fragment = f instanceof SelectMapFragment ? (SelectMapFragment) f : fragment;
+        }
+        assertEquals("Radius: 1.00 mi", ((TextView) fragment.getView().findViewById(R.id.radius_text)).getText().toString());
+        GoogleMap googleMap = ((GoogleMapController) fragment.getMapLifecycleHelper().getMapController()).getMap();
+        assertEquals(1, googleMap.getCircles().size());
+    }
+
+    @Test
     public void onAnInternalInstallWithAnSdCardTheTilesMayGoToTheSdCard() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
