@@ -241,7 +241,7 @@ public class ZoomChooser extends LinearLayout
         @Override
         public int getOpacity()
         {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         }
 
         @Override
