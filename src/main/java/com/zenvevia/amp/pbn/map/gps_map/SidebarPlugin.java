@@ -717,8 +717,11 @@ public class SidebarPlugin extends AmpMapPlugin implements View.OnClickListener,
 	}
 	
 	private void handleCenterOnMeButton() {	
-		// Assumes a last location exists.
+		// Does nothing until a last location exists.
 		Location location = mapStateDelegate.getLastLocation();
+		if (location == null) {
+			return;
+		}
 		LatLngPair latLng = new LatLngPair(location.getLatitude(),location.getLongitude());
 		mapController.animateCamera(latLng);
 	
@@ -869,7 +872,9 @@ public class SidebarPlugin extends AmpMapPlugin implements View.OnClickListener,
                     	azimuthinDegrees = (float) Math.toDegrees(mOrientation[0]);
                     }
                     // The azimuth is truncated toward zero to whole degrees and may be negative.
-                    rose.setDirection((int)azimuthinDegrees);
+                    if (rose != null) {
+                        rose.setDirection((int)azimuthinDegrees);
+                    }
             }
     }
 
