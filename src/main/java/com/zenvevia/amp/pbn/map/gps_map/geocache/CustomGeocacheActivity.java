@@ -122,9 +122,9 @@ public class CustomGeocacheActivity extends OcnActivity {
 	            	database.lock();
             	
                 	int updated = 0;
-                	// An update is tried only when an existing geocache was loaded; a result below
-                	// 1 (no row matched) falls through to an insert.
-                	if (geocache != null) {
+                	// An update is tried only when a geocache id is known (loaded or inserted earlier);
+                	// a result below 1 (no row matched) falls through to an insert.
+                	if (geocacheId != null) {
                 		updated = database.update("UserGeocache", values, "_id=?", geocacheId);
                 	}
                 	if (updated < 1) {
@@ -135,6 +135,9 @@ public class CustomGeocacheActivity extends OcnActivity {
                 		values.put("Longitude", longitude);
 	            		long insertId = database.insert("UserGeocache", values);
 	            		Log.d(TAG, "inserted game id is "+insertId);
+	            		if (insertId > 0) {
+	            			geocacheId = String.valueOf(insertId);
+	            		}
 	            	} else {
 	            		Log.d(TAG, "updated entry for geocache");
 	            	}

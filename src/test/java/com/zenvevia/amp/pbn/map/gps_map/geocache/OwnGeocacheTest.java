@@ -80,4 +80,16 @@ public class OwnGeocacheTest {
         assertEquals("Geocache", share.getStringExtra("Type"));
         assertEquals(GeoTours.userValue("SELECT _id FROM UserGeocache"), share.getStringExtra("GeocacheId"));
     }
+
+    @Test
+    public void savingANewGeocacheTwiceKeepsOneRow() {
+        CustomGeocacheActivity creator = GeoTours.start(CustomGeocacheActivity.class,
+                new Intent().putExtra("Latitude", 41.2).putExtra("Longitude", -77.5));
+        ((EditText) creator.findViewById(R.id.custom_geo_name)).setText("Old Oak");
+        creator.findViewById(R.id.cus_save_btn).performClick();
+        ((EditText) creator.findViewById(R.id.custom_geo_name)).setText("Hollow Oak");
+        creator.findViewById(R.id.cus_save_btn).performClick();
+        assertEquals("1", GeoTours.userValue("SELECT COUNT(*) FROM UserGeocache"));
+        assertEquals("Hollow Oak", GeoTours.userValue("SELECT Name FROM UserGeocache"));
+    }
 }
