@@ -649,6 +649,8 @@ public class GeoLocationUserService {
 			db.deleteAll("ObjectiveMet");
 			
 			db.deleteAll("ChallengeStatus");
+
+			db.deleteAll("GeocachesFound");
 		}
 		finally
 		{
