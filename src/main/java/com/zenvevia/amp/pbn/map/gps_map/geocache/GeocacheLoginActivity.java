@@ -250,7 +250,12 @@ public class GeocacheLoginActivity extends OcnActivity {
 						e.printStackTrace();
 					}
 		        	Log.d(TAG, "objectives size after login: " + objectivesList.size());
-		        	// statusList is still null here if getChallengeStatus threw.
+		        	// A null status list means the challenge-status fetch failed; it is handled like a
+		        	// failed objectives fetch.
+		        	if(statusList == null) {
+		        		Toast.makeText(GeocacheLoginActivity.this, getString(R.string.login_problem_message2), Toast.LENGTH_LONG).show();
+		        		return;
+		        	}
 		        	Log.d(TAG, "statuses size after login: " + statusList.size());
 		        	updateDatabase(objectivesList, "ObjectiveMet");
 		        	updateDatabase(statusList, "ChallengeStatus");
