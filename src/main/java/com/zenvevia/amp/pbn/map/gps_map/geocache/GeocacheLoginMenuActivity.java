@@ -313,8 +313,8 @@ public class GeocacheLoginMenuActivity extends OcnActivity {
 	
 	protected void onSessionStateChange(Session session, SessionState state, Exception exception) {
 		Log.d(TAG, "onSessionStateChange");
-	    // The username is fetched asynchronously and may still be null when LoginTask later saves
-	    // it.
+	    // The username is fetched asynchronously here for logging; LoginTask fetches it again on
+	    // its own thread before saving it.
 	    if (state.isOpened() && !databaseSynced) {
 	    	 Request.executeMeRequestAsync(Session.getActiveSession(), new Request.GraphUserCallback() {
 					
@@ -378,7 +378,8 @@ public class GeocacheLoginMenuActivity extends OcnActivity {
 		{
 			userService = GeoLocationUserService.getInstance();
 			boolean loginSuccess = userService.loginUser(accessToken);
-			userService.saveUserName(fbUserName);
+			GraphUser fbUser = Request.newMeRequest(Session.getActiveSession(), null).executeAndWait().getGraphObjectAs(GraphUser.class);
+			userService.saveUserName(fbUser != null ? fbUser.getUsername() : null);
 			handleLogin(loginSuccess);
 			return loginSuccess;
 
