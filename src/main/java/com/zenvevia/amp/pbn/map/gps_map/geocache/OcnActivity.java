@@ -104,6 +104,8 @@ public abstract class OcnActivity extends AMPActivity implements AmpLocationList
 	@Override
 	protected void onDestroy() 
 	{
+		locationManager.unregisterGeoLocationListener();
+		locationManager.removeUpdates(this);
 		super.onDestroy();
 	}
 
