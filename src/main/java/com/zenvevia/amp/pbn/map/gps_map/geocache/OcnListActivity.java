@@ -87,6 +87,13 @@ public abstract class OcnListActivity extends AMPListActivity implements AmpLoca
 		}
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
+
 	/*(non-Javadoc)
 	 * Finds a location for GeoCache then calls show
 	 * found dialog 
