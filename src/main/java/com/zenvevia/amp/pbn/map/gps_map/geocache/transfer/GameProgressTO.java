@@ -81,8 +81,9 @@ public class GameProgressTO implements GeocacheObjectTO, Comparable<GameProgress
     }
 
     /**
-     * Orders by earlier completion date first when both dates exist; otherwise, or on equal dates,
-     * more completed objectives sort first. Points are never compared.
+     * Orders by earlier completion date first when both dates exist; an entry with a date sorts
+     * before one without. When neither has a date, or on equal dates, more completed objectives
+     * sort first. Points are never compared.
      */
     @Override
     public int compareTo(GameProgressTO another) {
@@ -93,8 +94,12 @@ public class GameProgressTO implements GeocacheObjectTO, Comparable<GameProgress
         Date thisCompleted = getLastAchievementDate();
         Date otherCompleted = another.getLastAchievementDate();
 
-        // Because missing dates skip the date rule, ordering may not be transitive across entries
-        // with and without dates.
+        // Entries with a date sort before entries without one, keeping the ordering transitive.
+        if (thisCompleted != null && otherCompleted == null) {
+            return -1;
+        } else if (thisCompleted == null && otherCompleted != null) {
+            return 1;
+        }
         if (thisCompleted != null && otherCompleted != null) {
 
             if (thisCompleted.before(otherCompleted)) {
