@@ -140,6 +140,7 @@ public class GPSShareEmailActivity extends OcnActivity {
 				emailText.setText(selectedEmail);
 			} else {
 				emailText.setText(getString(R.string.share_settings_email_placeholder));
+				selectedEmail = "";
 			}
 		}
 	
