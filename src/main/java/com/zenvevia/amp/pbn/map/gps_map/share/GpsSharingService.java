@@ -16,8 +16,10 @@ import com.zenvevia.amp.pbn.di.HasPbnApplicationComponent;
 import com.zenvevia.amp.pbn.lib.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.inject.Inject;
@@ -155,7 +157,7 @@ public class GpsSharingService {
 		boolean badLoc;
 		String latString, lonString;
 		// Up to four decimals, for example 12.345678 becomes "12.3457".
-		DecimalFormat df = new DecimalFormat("#.####");
+		DecimalFormat df = new DecimalFormat("#.####", new DecimalFormatSymbols(Locale.US));
 		
 		latString = "";
 		lonString = "";

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +82,23 @@ public class SosActivityTest {
             assertTrue(part.length() <= 150);
         }
         assertEquals(sos.getString(R.string.sos_sent_message), lastAlert());
+    }
+
+    @Test
+    public void theTextGivesThePositionWithDecimalPointsInACommaLocale() throws Exception {
+        MapTests.fix(41.41, -79.87);
+        ShareTextService.saveNewText("5551234", true);
+        SosActivity sos = openSosFromTheMap();
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            sos.findViewById(R.id.send_button).performClick();
+            MapTests.settle();
+            String text = String.join("", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getParts());
+            assertTrue(text, text.contains("http://maps.google.com/?q=41.41,-79.87"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
