@@ -366,6 +366,11 @@ public class ShareEmailService {
 			Log.d(TAG, "photo path:" + path + " name:" + name);
 							
 		    Bitmap bitmap = decodeWithOptions(path, ctx);
+		    if (bitmap == null)
+		    {
+		    	Log.d(TAG, "could not decode photo:" + path);
+		    	continue;
+		    }
 		    
 		    ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
