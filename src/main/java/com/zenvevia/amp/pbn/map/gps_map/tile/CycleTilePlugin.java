@@ -60,6 +60,11 @@ public class CycleTilePlugin extends TileMapPlugin
         // Bounds are rebuilt after the map has loaded, before the pan limits, starting camera and
         // overlays that read them.
         setupBounds();
+        // Without the cached map's info there are no tile sets to bound, centre on or overlay.
+        if (mapInfo == null)
+        {
+            return;
+        }
         setupPanBounds();
         setStartBounds();
         setupTileOverlays();
@@ -223,10 +228,13 @@ public class CycleTilePlugin extends TileMapPlugin
         {
             tileSets = new HashMap<Integer, OsmTileSet>();
         }
-        for (int i = minZoom; i <= maxZoom; i++)
+        if (mapInfo != null)
         {
-            OsmTileSet ts = CacheMapManager.getTilesForBoundingBox(i, mapInfo.centerLat, mapInfo.centerLon, mapInfo.radius);
-            tileSets.put(i, ts);
+            for (int i = minZoom; i <= maxZoom; i++)
+            {
+                OsmTileSet ts = CacheMapManager.getTilesForBoundingBox(i, mapInfo.centerLat, mapInfo.centerLon, mapInfo.radius);
+                tileSets.put(i, ts);
+            }
         }
         if (cachedMapId != -1)
         {
