@@ -67,9 +67,10 @@ public class TrackEditActivity extends GPSObjectEditActivity
         {
         	Log.d(TAG, "Your track is not set correctly");
         	
-        	// finish() does not stop this method. mTrack stays null, so getId() in the call below
-        	// throws a NullPointerException.
+        	// finish() does not stop this method, so it returns here while mTrack is still null.
+        	super.onCreate(savedInstanceState);
         	finish();
+        	return;
         }
         super.onCreate(savedInstanceState, OBJECT_TAG, mapID, getId());
         setContentView(R.layout.track_edit);
@@ -159,13 +160,15 @@ public class TrackEditActivity extends GPSObjectEditActivity
         LinearLayout speedChartLayout = (LinearLayout) findViewById(R.id.speed_chart);
         SpeedChart speedChart = new SpeedChart(mTrack);
         GraphicalView chartView = speedChart.execute(getApplicationContext());
-        // A null chart view is only logged. addView then receives null, which ViewGroup rejects
-        // with an exception.
+        // A null chart view is only logged and is not added, since ViewGroup rejects null.
         if (chartView == null)
         {
             Log.d(TAG, "There's a problem with your chart!");
         }
-        speedChartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        else
+        {
+            speedChartLayout.addView(chartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         
         LinearLayout altitudeChartLayout = (LinearLayout) findViewById(R.id.altitude_chart);
         AltitudeChart altitudeChart = new AltitudeChart(mTrack);
@@ -174,7 +177,10 @@ public class TrackEditActivity extends GPSObjectEditActivity
         {
             Log.d(TAG, "There's a problem with your chart!");
         }
-        altitudeChartLayout.addView(altChartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        else
+        {
+            altitudeChartLayout.addView(altChartView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
 
         // Configure a text change listener for each of the text fields
         trackName.addTextChangedListener(this);
