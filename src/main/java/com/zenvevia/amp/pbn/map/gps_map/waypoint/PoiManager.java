@@ -23,8 +23,7 @@ public class PoiManager {
 	private static final String TAG = "PoiManager";
 
 	/**
-	 * The visible argument is not used: every POI of the park is set to visible, both in memory
-	 * and in the table.
+	 * Every POI of the park is set to the given visibility, both in memory and in the table.
 	 */
 	public static void setPoiVisibility(int parkId, boolean visible) {
 		List<Waypoint> pois = PoiManager.getPois(parkId);
@@ -33,7 +32,7 @@ public class PoiManager {
 		idList.append("(");
 		for(Waypoint poi : pois) {
 			int itemId = poi.getId();
-			poi.setVisible(true);
+			poi.setVisible(visible);
 			idList.append(itemId);
             idList.append(",");
 		}
@@ -45,9 +44,9 @@ public class PoiManager {
 		}
         idList.append(")");
 
-        // The value is stored as the string 'true'; getPoiVisibility reads it with
+        // The value is stored as the string 'true' or 'false'; getPoiVisibility reads it with
         // Boolean.parseBoolean, which ignores case.
-        String query = "UPDATE PoiVisibility SET Visible = 'true' WHERE ItemID in " + idList.toString();
+        String query = "UPDATE PoiVisibility SET Visible = '" + Boolean.toString(visible) + "' WHERE ItemID in " + idList.toString();
         Log.d(TAG, "query:" + query);
 
 		DatabaseService database = PbnDatabaseManager.getPbnUserDatabase();
