@@ -384,7 +384,6 @@ public class WaypointEditActivity extends GPSObjectEditActivity {
 			if (resultCode == RESULT_OK)
 			{
 				Log.d(TAG, "result ok");
-				newlyCreatedWaypoint = true;
 				if (data != null && data.getExtras() != null) {
 					int resultType = data.getIntExtra(RESULT_TYPE, 0);
 					Bundle typeBundle = data.getBundleExtra(ICON_BUNDLE);
@@ -420,7 +419,6 @@ public class WaypointEditActivity extends GPSObjectEditActivity {
 				// This branch reads data and its extras before any null check, so the photo screen
 				// has to return an Intent that has extras.
 				Log.d(TAG, "intent has extras:" + data.getExtras().toString());
-				newlyCreatedWaypoint = true;
 				int resultType = data.getIntExtra(RESULT_TYPE, 0);
 				Bundle typeBundle = data.getBundleExtra(ICON_BUNDLE);
 				if (resultType == RESULT_TYPE_PHOTO) {
@@ -504,6 +502,9 @@ public class WaypointEditActivity extends GPSObjectEditActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mWypt == null) {
+			return;
+		}
 
 		// The category row is rebuilt on every resume, so it shows once a photo has been attached.
 		setupCategoryView();

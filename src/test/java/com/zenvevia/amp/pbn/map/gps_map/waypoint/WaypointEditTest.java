@@ -90,6 +90,22 @@ public class WaypointEditTest {
     }
 
     @Test
+    public void cancellingTheChooserAfterAnIconWasChosenKeepsTheWaypoint() {
+        WaypointEditActivity editor = openEditor(new Intent());
+        editor.findViewById(R.id.icon_button).performClick();
+        Intent chooserIntent = shadowOf(editor).getNextStartedActivity();
+        WaypointIconActivity chooser = Robolectric.buildActivity(WaypointIconActivity.class, chooserIntent).setup().get();
+        ((GridView) chooser.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        shadowOf(editor).receiveResult(chooserIntent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+        editor.findViewById(R.id.icon_button).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        assertEquals(1, count("SELECT COUNT(*) FROM Waypoints WHERE ID = " + waypoint.getId()));
+        assertEquals(2, count("SELECT Type FROM Waypoints WHERE ID = " + waypoint.getId()));
+    }
+
+    @Test
     public void newWaypointIsDeletedWhenItsIconIsNotChosen() {
         WaypointEditActivity editor = openEditor(new Intent().putExtra("SetIcon", true));
         Intent chooserIntent = shadowOf(editor).getNextStartedActivity();
