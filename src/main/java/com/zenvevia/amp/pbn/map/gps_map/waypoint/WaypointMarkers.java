@@ -102,8 +102,8 @@ public class WaypointMarkers extends LocationMarkers {
 	 * Removes all overlays from the "waypoint" map layer, then adds new waypoint data
 	 */
 	public void refreshOverlay() {
-		// Markers are taken off the map but the waypoints list and waypointMap are not cleared, so
-		// the loaded set is appended to what is already held.
+		// Markers are taken off the map and the waypoints list and waypointMap are cleared before
+		// the loaded set is added.
 		if (waypoints != null) {
 			for (WaypointMarker waypoint : waypoints) {
 				if (waypoint.getMarker() != null) {
@@ -111,7 +111,9 @@ public class WaypointMarkers extends LocationMarkers {
 					waypoint.getMarker().remove();
 				}
 			}
+			waypoints.clear();
 		}
+		waypointMap.clear();
 		waypointsTask = new GetWaypointsTask();
 		waypointsTask.execute();
 	}
