@@ -260,8 +260,8 @@ public class WaypointPhotoFragment extends AbstractPhotoFragment {
 	// associated with the user-defined waypoint, if any.
 	protected void setPhotoResult(boolean canceled) {
 		Intent data = new Intent();
-		// Assumes mWypt is non-null; the icon bundle is added only when there is a primary photo.
-		if (mWypt.getPrimaryPhoto() != null) {
+		// The icon bundle is added only when there is a waypoint with a primary photo.
+		if (mWypt != null && mWypt.getPrimaryPhoto() != null) {
 			data.putExtra("IconBundle", mWypt.getPrimaryPhoto().getBundle());
 			Log.d(TAG, "backPressed. primary photo has id " + mWypt.getPrimaryPhoto().getPhotoID());
 		}
