@@ -87,8 +87,8 @@ public class PbnFacebookHelper extends FacebookHelper {
 	    	
 	    	StringBuilder sb = new StringBuilder();
 	    	
-	        // Values are added without escaping. A quote in the notes, such as Notes = say "hi",
-	        // ends up inside the string unescaped.
+	        // The notes are escaped, so a quote or backslash in them, such as Notes = say "hi",
+	        // stays inside the string.
 	        sb.append("{")
 	        	.append("\"Start Time\":")
 	        	.append("\"").append(DateFormat.format("MMM dd, yyyy h:mm AA", track.getStartTime())).append("\"")
@@ -115,7 +115,7 @@ public class PbnFacebookHelper extends FacebookHelper {
         	.append("\"").append(TrackManager.toMphString(track.getMaxSpeed())).append(" mph\"").append(",")
 	        
 	        .append("\"Notes\":")
-	        .append("\"").append(track.getNotes()).append("\"");
+	        .append("\"").append(escapeJsonString(track.getNotes())).append("\"");
 	        	
 	        sb.append("}");
 	        
@@ -146,7 +146,7 @@ public class PbnFacebookHelper extends FacebookHelper {
 			GenerateTrackMap generateTrackMapTask = new GenerateTrackMap();
 			String mapUrl = null;
 			try {
-				// get() blocks the calling thread until the map fetch finishes. On interrupt or
+				// get() blocks the calling thread until the map URL is built. On interrupt or
 				// failure mapUrl stays null and the post goes out without a map.
 				mapUrl = generateTrackMapTask.execute(track).get();
 			} catch (InterruptedException e) {
@@ -184,8 +184,7 @@ public class PbnFacebookHelper extends FacebookHelper {
 	}
 
 	/**
-	 * Fetches the static map in the background. The result is the body returned by that URL, not
-	 * the URL itself.
+	 * Builds the static map URL in the background. The result is the URL itself.
 	 */
 	private class GenerateTrackMap extends AsyncTask<Track, Void, String>
 	{
@@ -225,12 +224,13 @@ public class PbnFacebookHelper extends FacebookHelper {
 					midPointLong), startPt, endPt, zoomAdjust);
 			Log.d("FacebookHelper", "Google maps url is " + mapUrl);
 			
-			return new HttpAmpService(mapUrl).getString();
+			return mapUrl;
 		}
 	}	
 	
 	/**
-	 * Same calculation as GenerateTrackMap but on the calling thread. The HTTP fetch must not run
+	 * Same calculation as GenerateTrackMap but on the calling thread, followed by an HTTP fetch of
+	 * the map. The HTTP fetch must not run
 	 * on the main thread.
 	 */
 	public String generateTrackMap(Track track){
@@ -317,7 +317,7 @@ public class PbnFacebookHelper extends FacebookHelper {
 				.append(",")			     
 				
 				.append("\"Description\":")
-				.append("\"").append(geocache.getDescription()).append("\"");
+				.append("\"").append(escapeJsonString(geocache.getDescription())).append("\"");
 	        
 	        
 	        
@@ -403,7 +403,7 @@ public class PbnFacebookHelper extends FacebookHelper {
 	        	
 	        
 	        .append("\"Notes\":")
-	        .append("\"").append(waypoint.getNotes()).append("\"");
+	        .append("\"").append(escapeJsonString(waypoint.getNotes())).append("\"");
 	        	
 	        sb.append("}");
 	        
@@ -447,6 +447,15 @@ public class PbnFacebookHelper extends FacebookHelper {
 			}
 			
 		}
+	}
+
+	/**
+	 * Escapes backslashes and quotes so the value can sit inside a quoted properties string.
+	 */
+	private static String escapeJsonString(String value) {
+		if (value == null)
+			return null;
+		return value.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**
