@@ -38,7 +38,8 @@ public class HuntingtimesSaxXmlParser {
 			huntingTimesList = saxHandler.getParsedHashMap();  
 
 		} catch (Exception e) { 
-			// Errors are swallowed after logging, so the getters can then meet a null map.
+			// Errors are swallowed after logging, and the getters then meet an empty map.
+			huntingTimesList = new HashMap<String, ArrayList<HuntingtimesObject>>();
 			Log.d("TEST", ":SAXXMLParser: parse() failed"); 
 		} 
 	} 

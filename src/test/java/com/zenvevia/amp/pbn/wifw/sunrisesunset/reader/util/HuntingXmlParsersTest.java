@@ -83,6 +83,6 @@ public class HuntingXmlParsersTest {
 
         HuntingtimesSaxXmlParser times = new HuntingtimesSaxXmlParser();
         times.parse(xml("<times><divide><value start=\"44\"/></divide></times>"));
-        assertThrows(NullPointerException.class, times::getHuntingTimesOtherList);
+        assertNull(times.getHuntingTimesOtherList());
     }
 }
