@@ -40,8 +40,8 @@ public class HuntingListSaxXmlParser {
 			huntingList = saxHandler.getParsedHashMap();  
 
 		} catch (Exception e) { 
-			// A failure is only logged; huntingList stays null (or keeps an earlier result), so
-			// the getters below can then throw or return stale data.
+			// A failure is only logged, and the getters then meet an empty map.
+			huntingList = new HashMap<String, ArrayList<HuntingListObject>>();
 			Log.d("TEST", ":SAXXMLParser: parse() failed"); 
 		} 
 	} 

@@ -2,7 +2,6 @@ package com.zenvevia.amp.pbn.wifw.sunrisesunset.reader.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 
 import hirondelle.date4j.DateTime;
 
@@ -79,7 +78,7 @@ public class HuntingXmlParsersTest {
     public void malformedFeedIsSwallowedAndLeavesNoLists() {
         HuntingListSaxXmlParser list = new HuntingListSaxXmlParser();
         list.parse(xml("<resources><string-arrayA name=\"animal_array\"><itemA name=\"Deer\""));
-        assertThrows(NullPointerException.class, list::getHuntingListAnimalArray);
+        assertNull(list.getHuntingListAnimalArray());
 
         HuntingtimesSaxXmlParser times = new HuntingtimesSaxXmlParser();
         times.parse(xml("<times><divide><value start=\"44\"/></divide></times>"));
