@@ -91,6 +91,10 @@ public class ExploreLocationsListFragment extends MenuFragment {
 				for(Item x:getMenuItems()){
 					if(x.getItemType().equalsIgnoreCase("url")){
 						String treeId= ExploreLocationsListFragment.getTreeIdFromUrl(x.getContent());
+						// Only internal tree links (internal://N) have an id to look up.
+						if(!treeId.matches("[0-9]+")){
+							continue;
+						}
 						if(sb.length()>0){
 							sb.append(",");
 						}
