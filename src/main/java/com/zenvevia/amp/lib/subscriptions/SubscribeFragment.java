@@ -674,6 +674,7 @@ public class SubscribeFragment extends AbstractTopicsFragment implements
 
             if(icon_url == null || icon_url.contains("spacer.gif") || icon_url.length() <= 0) {
                 // no image
+                this.iv_icon.setVisibility(View.GONE);
             }else{
                 this.iv_icon.setVisibility(View.VISIBLE);
                 SubscribeFragment frag = (SubscribeFragment) sf;
