@@ -156,10 +156,10 @@ public class ToggleMenuLocationFragment extends AmpFragment implements
         @Override
         public Fragment getItem(int i) {
             // The i-th page matches the i-th tab because both are added together in onPostExecute.
-            // "IsTopLevel" is added after the fragment is built.
+            // "IsTopLevel" is added before the fragment is built, so it reaches its arguments.
             Intent intent = navManager.getIntentForItem(menuItems.get(i));
-            Fragment fragment = navManager.getFragment(intent);
             intent.putExtra("IsTopLevel", true);
+            Fragment fragment = navManager.getFragment(intent);
             fragment.setHasOptionsMenu(true);
             return fragment;
         }
