@@ -3,6 +3,7 @@ package com.zenvevia.amp.lib.map;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.zenvevia.amp.lib.DistanceConverter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +12,6 @@ import java.util.List;
  * A location of the content: its item, name, position and keywords.
  */
 public class AmpLocation {
-    private static final double METERS_PER_MILE = 1609.344;
-
     private String name;
     private double latitude;
     private double longitude;
@@ -77,7 +76,7 @@ public class AmpLocation {
     public double getDistanceToLocation(Location location) {
         float[] results = new float[1];
         Location.distanceBetween(location.getLatitude(), location.getLongitude(), latitude, longitude, results);
-        return results[0] / METERS_PER_MILE;
+        return DistanceConverter.toMiles(results[0]);
     }
 
     public String getIconPath() {

@@ -3,6 +3,7 @@ package com.zenvevia.amp.lib.map.gps_map;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.zenvevia.amp.lib.DistanceConverter;
 import com.zenvevia.amp.lib.map.gps_map.track.Track;
 import com.zenvevia.amp.lib.map.gps_map.track.TrackPoint;
 
@@ -29,7 +30,7 @@ public class SpeedChart {
 		long start = track.getStartTime().getTimeInMillis();
 		for (TrackPoint tp : track.getPoints()) {
 			if (tp.getSpeed() >= 0) {
-				series.add((tp.getTime().getTime() - start) / 60000.0, tp.getSpeed() * 3600 / 1609.344);
+				series.add((tp.getTime().getTime() - start) / 60000.0, DistanceConverter.toMiles(tp.getSpeed()) * 3600);
 			}
 		}
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zenvevia.amp.lib.DistanceConverter;
+
 import java.text.DecimalFormat;
 
 /**
@@ -14,7 +16,6 @@ import java.text.DecimalFormat;
  */
 public class ScaleView extends View {
     private static final double METERS_PER_DEGREE_LATITUDE = 111320;
-    private static final double FEET_PER_METER = 3.2808399;
     private static final double FEET_PER_MILE = 5280;
     private static final double[] STEPS_FEET = {50, 100, 200, 500, 1000, 2000, 0.5 * FEET_PER_MILE, FEET_PER_MILE,
             2 * FEET_PER_MILE, 5 * FEET_PER_MILE, 10 * FEET_PER_MILE, 20 * FEET_PER_MILE, 50 * FEET_PER_MILE,
@@ -62,7 +63,7 @@ public class ScaleView extends View {
 
     private double getFeetPerPixel() {
         int mapHeight = getRootView().getHeight() > 0 ? getRootView().getHeight() : getResources().getDisplayMetrics().heightPixels;
-        return latScale / 1e6 * METERS_PER_DEGREE_LATITUDE * FEET_PER_METER / mapHeight;
+        return DistanceConverter.toFeet(latScale / 1e6 * METERS_PER_DEGREE_LATITUDE) / mapHeight;
     }
 
     @Override
