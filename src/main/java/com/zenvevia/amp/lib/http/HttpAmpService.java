@@ -151,7 +151,7 @@ public class HttpAmpService {
     }
 
     public boolean accessDenied() {
-        return responseStatus == 401 || responseStatus == 403;
+        return responseStatus == HttpURLConnection.HTTP_UNAUTHORIZED || responseStatus == HttpURLConnection.HTTP_FORBIDDEN;
     }
 
     /**
