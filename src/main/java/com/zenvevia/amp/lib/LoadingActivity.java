@@ -492,11 +492,11 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 								finishedLoading();
 							} else {
 								// mode 1 is online, mode 3 is offline
-								if (isOfflineCheckForSyncInterval && ConnectionModeService.getCurrentMode() == 1) {
+								if (isOfflineCheckForSyncInterval && ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_ONLINE) {
 									isOfflineCheckForSyncInterval = false;
 									resetServiceAndLaunchThread();
 								} else {
-									if(ConnectionModeService.getCurrentMode() == 3) {
+									if(ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_OFFLINE) {
 										isOfflineCheckForSyncInterval = true;
 									}
 									// diffMinutes is the total elapsed minutes. For example, an
@@ -583,7 +583,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
     private void launchLoadingThread() {
 		// Mode 3 is offline. The local database is loaded and the offline alert leads to the main
 		// activity without a web sync.
-		if (ConnectionModeService.getCurrentMode() == 3) {
+		if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_OFFLINE) {
 			
 			//ensure we're up-to-date.
 			loadingService.loadDatabase();
@@ -1229,7 +1229,7 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
             }
             // Any mode other than online shows the offline alert and skips location, billing and
             // background steps.
-            if (ConnectionModeService.getCurrentMode() != 1) {
+            if (ConnectionModeService.getCurrentMode() != ConnectionModeService.MODE_ONLINE) {
                 showStartupAlert();
             } else {
                 boolean shareLocationSetting = getSharedPreferences(LAUNCH_PREFS, MODE_PRIVATE).getBoolean(SHARE_LOCATION_PREF, true);

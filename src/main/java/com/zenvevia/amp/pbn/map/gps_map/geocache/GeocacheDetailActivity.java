@@ -452,7 +452,7 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 		private boolean getRating() {
 			boolean successfulResponse = false;
 			// Mode 1 is the only mode in which a request is made; otherwise nothing is fetched.
-			if (ConnectionModeService.getCurrentMode() != 1) {
+			if (ConnectionModeService.getCurrentMode() != ConnectionModeService.MODE_ONLINE) {
 				Log.e(TAG, "No network connection;");
 			} else {
 				// Set to 0 before the request, so that a failed response still makes onPostExecute
@@ -489,7 +489,7 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 		private boolean getUserRating() {
 			OAuthSession session = OAuthSession.getInstance();
 			boolean successfulResponse = false;
-			if (ConnectionModeService.getCurrentMode() != 1) {
+			if (ConnectionModeService.getCurrentMode() != ConnectionModeService.MODE_ONLINE) {
 				Log.e(TAG, "No network connection;");
 			} else {
 				String url = getResources().getString(R.string.ocn_host) + RATING_URL + 
