@@ -222,9 +222,9 @@ public class AbstractProfileFragment extends AmpFragment
     uiHelper.onActivityResult(requestCode, resultCode, data);
     Session.getActiveSession()
         .onActivityResult(getActivity(), requestCode, resultCode, data);
-    // 8933 is the request code whose result carries the Twitter callback in the "Url" extra; data
-    // is assumed non-null on RESULT_OK.
-    if (resultCode == Activity.RESULT_OK && requestCode == 8933) {
+    // TwitterHelper.LOGIN_REQUEST is the request code whose result carries the Twitter callback in
+    // the "Url" extra; data is assumed non-null on RESULT_OK.
+    if (resultCode == Activity.RESULT_OK && requestCode == TwitterHelper.LOGIN_REQUEST) {
       String url = data.getStringExtra("Url");
       Uri uri = Uri.parse(url);
       // Check to see if we received a twitter login callback
