@@ -143,12 +143,12 @@ public class WaypointPhotoFragment extends AbstractPhotoFragment {
 		String imagePath = null;
 		Log.d(TAG, "onActivityResult");
 		switch (requestCode) {
-		case 2: // user selected image from photo library
+		case CHOOSE_PHOTO_REQUEST: // user selected image from photo library
 			if (resultCode == Activity.RESULT_OK) {
 				imagePath = handleChooseImageResult(data);
 			}
 			break;
-		case 1: // user selected take photo with camera
+		case TAKE_PHOTO_REQUEST: // user selected take photo with camera
 			Log.d(TAG, "Intent: " + data);
 			if (resultCode == Activity.RESULT_OK) { // camera took a new picture
 				imagePath = handleTakePhotoResult();
