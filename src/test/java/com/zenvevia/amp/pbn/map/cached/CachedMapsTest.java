@@ -366,17 +366,9 @@ public class CachedMapsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        CacheNewMapActivity newMap = start(CacheNewMapActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CacheNewMapActivity.class));
-        newMap.findViewById(R.id.cachemaps_label_newdownload).performClick();
-        SelectMapActivity select = start(SelectMapActivity.class, next(newMap));
-        SelectMapFragment fragment = null;
-        for (Fragment f : select.getSupportFragmentManager().getFragments()) {
-            fragment = f instanceof SelectMapFragment ? (SelectMapFragment) f : fragment;
-        }
-        assertEquals("Radius: 1.00 mi", ((TextView) fragment.getView().findViewById(R.id.radius_text)).getText().toString());
+        SelectMapActivity select = openManualArea();
+        SelectMapFragment fragment = manualArea(select);
         GoogleMap googleMap = ((GoogleMapController) fragment.getMapLifecycleHelper().getMapController()).getMap();
-        assertEquals(1, googleMap.getCircles().size());
         Marker radiusMarker = googleMap.getMarkers().get(1);
         googleMap.dragMarker(radiusMarker, new LatLng(radiusMarker.getPosition().latitude, -79.875 + 0.1));
         assertEquals("Radius: 5.20 mi", ((TextView) fragment.getView().findViewById(R.id.radius_text)).getText().toString());
@@ -391,10 +383,18 @@ public class CachedMapsTest {
 
     @Test
     public void manualAreaOpensWithoutAFix() {
+        manualArea(openManualArea());
+    }
+
+    private static SelectMapActivity openManualArea() {
         CacheNewMapActivity newMap = start(CacheNewMapActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CacheNewMapActivity.class));
         newMap.findViewById(R.id.cachemaps_label_newdownload).performClick();
-        SelectMapActivity select = start(SelectMapActivity.class, next(newMap));
+        return start(SelectMapActivity.class, next(newMap));
+    }
+
+    /** The manual area's fragment, which starts as a one-mile circle. */
+    private static SelectMapFragment manualArea(SelectMapActivity select) {
         SelectMapFragment fragment = null;
         for (Fragment f : select.getSupportFragmentManager().getFragments()) {
             fragment = f instanceof SelectMapFragment ? (SelectMapFragment) f : fragment;
@@ -402,6 +402,7 @@ public class CachedMapsTest {
         assertEquals("Radius: 1.00 mi", ((TextView) fragment.getView().findViewById(R.id.radius_text)).getText().toString());
         GoogleMap googleMap = ((GoogleMapController) fragment.getMapLifecycleHelper().getMapController()).getMap();
         assertEquals(1, googleMap.getCircles().size());
+        return fragment;
     }
 
     @Test
