@@ -491,7 +491,6 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
 								setMobileSyncSettingsPrefs("Once Per Day");
 								finishedLoading();
 							} else {
-								// mode 1 is online, mode 3 is offline
 								if (isOfflineCheckForSyncInterval && ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_ONLINE) {
 									isOfflineCheckForSyncInterval = false;
 									resetServiceAndLaunchThread();
@@ -581,8 +580,8 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
      * Creates and begins the AsyncTask to do our web service calls in a separate thread.
      */
     private void launchLoadingThread() {
-		// Mode 3 is offline. The local database is loaded and the offline alert leads to the main
-		// activity without a web sync.
+		// Offline, the local database is loaded and the offline alert leads to the main activity
+		// without a web sync.
 		if (ConnectionModeService.getCurrentMode() == ConnectionModeService.MODE_OFFLINE) {
 			
 			//ensure we're up-to-date.

@@ -230,8 +230,7 @@ public class PbnFacebookHelper extends FacebookHelper {
 	
 	/**
 	 * Same calculation as GenerateTrackMap but on the calling thread, followed by an HTTP fetch of
-	 * the map. The HTTP fetch must not run
-	 * on the main thread.
+	 * the map. The HTTP fetch must not run on the main thread.
 	 */
 	public String generateTrackMap(Track track){
 		LatLngPair startPt = track.getStartPoint().getPoint();

@@ -30,6 +30,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -67,7 +68,7 @@ public class AmpFragmentActivityTest {
             }
         });
         List<String> rows = rows(drawer);
-        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Parks", "About the Parks", "Events", "Sync now",
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Parks", "About the Parks", "Events", "Sync now",
                 "Sync settings", "Version", "Feedback")));
 
         shadowOf(drawer).performItemClick(rows.indexOf("Version"));
@@ -92,7 +93,7 @@ public class AmpFragmentActivityTest {
             }
         });
         List<String> rows = rows(drawer);
-        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("Parks", "Sync now", "Sync settings", "Version", "Feedback")));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Parks", "Sync now", "Sync settings", "Version", "Feedback")));
     }
 
     @Test

@@ -451,7 +451,7 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 		 */
 		private boolean getRating() {
 			boolean successfulResponse = false;
-			// Mode 1 is the only mode in which a request is made; otherwise nothing is fetched.
+			// Only the online mode makes a request; otherwise nothing is fetched.
 			if (ConnectionModeService.getCurrentMode() != ConnectionModeService.MODE_ONLINE) {
 				Log.e(TAG, "No network connection;");
 			} else {
