@@ -59,7 +59,7 @@ public class GeoLocationManager
 		
 		DatabaseService database = PbnDatabaseManager.getPbnMainDatabase();
 		
-		final String query = "SELECT Geocache.Name, Geocache.Description, Geocache.Location, ObjectiveMet.DateFound, Geocache.SiteName as LocationName" +
+		final String query = "SELECT Geocache.*, ObjectiveMet.DateFound, Geocache.SiteName as LocationName" +
 							" FROM Objective" +
 							" LEFT JOIN Geocache ON Geocache._id = Objective.TargetId" +
 							" LEFT JOIN " + PbnDatabaseManager.getPbnUserDbName() + ".ObjectiveMet ON Objective._id = ObjectiveMet.ObjectiveId" +
@@ -78,12 +78,11 @@ public class GeoLocationManager
 				final GeoLocation geoLocation = geoLocationfromRow(cursor);
 				
 				objectives.add(geoLocation);
-
-				database.detachDatabase(PbnDatabaseManager.getPbnUserDatabase());
-				database.detachDatabase(DatabaseManager.getMainDatabase());
 			}
 			
 			cursor.close();
+			database.detachDatabase(PbnDatabaseManager.getPbnUserDatabase());
+			database.detachDatabase(DatabaseManager.getMainDatabase());
 		}
 		finally
 		{
@@ -615,8 +614,9 @@ public class GeoLocationManager
 			try
 			{
 				database.lock();
-				final String query = "SELECT Geocache.*, ObjectiveMet.DateFound, Geocache.SiteName as LocationName FROM Geocache LEFT JOIN " + PbnDatabaseManager.getPbnUserDbName() +
-					".ObjectiveMet ON Geocache._id = ObjectiveMet.ObjectiveId WHERE Geocache._id = ?";
+				final String query = "SELECT Geocache.*, ObjectiveMet.DateFound, Geocache.SiteName as LocationName FROM Geocache " +
+					"LEFT JOIN Objective ON Geocache._id = Objective.TargetId LEFT JOIN " + PbnDatabaseManager.getPbnUserDbName() +
+					".ObjectiveMet ON Objective._id = ObjectiveMet.ObjectiveId WHERE Geocache._id = ?";
 
 				database.attachDatabase(DatabaseManager.getDBName());
 				database.attachDatabase(PbnDatabaseManager.getPbnUserDbName());
@@ -637,12 +637,11 @@ public class GeoLocationManager
 						final double distance = loc.distanceTo(pLocation);
 						geoLocation.setDistance(distance);
 					}
-					
-					database.detachDatabase(DatabaseManager.getDBName());
-					database.detachDatabase(PbnDatabaseManager.getPbnUserDbName());
 				}
 
 				cursor.close();
+				database.detachDatabase(DatabaseManager.getDBName());
+				database.detachDatabase(PbnDatabaseManager.getPbnUserDbName());
 			}
 			finally
 			{
@@ -654,9 +653,9 @@ public class GeoLocationManager
 	}
 	
 	/**
-	 * With a null challenge id, the last matching row wins through objectiveFromRow. Otherwise the
-	 * first row whose GameId equals pChallengeId (ignoring case) is used, and scanning stops. With
-	 * no match, the returned objective carries only pGeocacheId as its id.
+	 * The first row whose GameId equals pChallengeId (ignoring case) is used, and scanning stops. A
+	 * null challenge id matches no row. With no match, the returned objective carries only
+	 * pGeocacheId as its id.
 	 */
 	public static Objective getObjectiveFromGeoLocation(GeoLocation pGeoLoc, String pGeocacheId, String pChallengeId)
 	{
@@ -675,7 +674,7 @@ public class GeoLocationManager
 				"WHERE Game._id = ? AND Objective.TargetId = ?";
 			
 			database.attachDatabase(PbnDatabaseManager.getPbnUserDbName());
-			Cursor cursor = database.rawQuery(query, pChallengeId, pGeocacheId);
+			Cursor cursor = database.rawQuery(query, String.valueOf(pChallengeId), pGeocacheId);
 			
 			while(cursor.moveToNext())
 			{
@@ -696,6 +695,7 @@ public class GeoLocationManager
 			}
 			
 			cursor.close();
+			database.detachDatabase(PbnDatabaseManager.getPbnUserDbName());
 		}
 		finally
 		{
@@ -802,8 +802,8 @@ public class GeoLocationManager
 			}
 			
 			cursor.close();
-			database.attachDatabase(DatabaseManager.getDBName());
-			database.attachDatabase(PbnDatabaseManager.getPbnUserDbName());
+			database.detachDatabase(DatabaseManager.getDBName());
+			database.detachDatabase(PbnDatabaseManager.getPbnUserDbName());
 		}
 		finally
 		{
@@ -1211,9 +1211,9 @@ public class GeoLocationManager
 				SimpleDateFormat formatter = null;
 				if(pDateStr.contains("Z"))
 				{
-					// The Z is matched as a literal, and no time zone is set on the formatter, so
-					// the string is read in the device's default zone.
+					// The Z is matched as a literal and marks a UTC time.
 					formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+					formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 				}
 				else
 				{
@@ -1236,9 +1236,10 @@ public class GeoLocationManager
 		
 	public static String toIsoString(final Date pDate)
 	{
-		// The Z is written as a literal, and the time is formatted in the device's default zone,
-		// mirroring how parseDate reads it back.
+		// The Z is written as a literal, and the time is formatted in UTC, mirroring how parseDate
+		// reads it back.
 		final SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		
 		return formatter.format(pDate).toString();
 	}

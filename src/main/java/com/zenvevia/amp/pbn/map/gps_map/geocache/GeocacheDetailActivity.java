@@ -147,8 +147,8 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 		TextView statusView = (TextView) findViewById(R.id.status_text);
 		ArrayList<String> challengeIds = GeoLocationManager.getChallengeIdsForLocation(geocache.getId());
 		// With no challenge passed in the intent, the first challenge for this location is used;
-		// an empty list throws here.
-		if (this.challengeId == null) {
+		// a location with no challenge has no objective and no challenge status.
+		if (this.challengeId == null && challengeIds != null) {
 			challengeId = challengeIds.get(0);
 		}
 		Objective objective = GeoLocationManager.getObjectiveFromGeoLocation(geocache, geocache.getId(), challengeId);
@@ -191,7 +191,7 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 		descriptionView.setText(geocache.getDescription());
 		
 		//challenge status
-		int status = GeoLocationManager.getChallengeStatus(objective.getChallenge());
+		int status = objective.getChallenge() == null ? 0 : GeoLocationManager.getChallengeStatus(objective.getChallenge());
 		// Status codes 3 and 4 both mean the user is not participating, and 1 means in progress.
 		// Any other code leaves the text and isParticipating unchanged.
 		if (status == 3) {
@@ -326,27 +326,37 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 	/**
 	 * Forward the Rating to PBN, and capture the result
 	 */
-	private boolean sendRating(float rating) {
+	private boolean sendRating(final float rating) {
 		boolean success = false;
 		
 		OAuthSession session = OAuthSession.getInstance();
-		RatingTO ratingTO = new RatingTO(geocacheId, session.getUserId(), rating);
+		final RatingTO ratingTO = new RatingTO(geocacheId, session.getUserId(), rating);
 		
 		String url = getResources().getString(R.string.ocn_host) + RATING_URL + geocacheId + "/" + session.getUserId();
-		HttpAmpService httpService = new OAuthService(url);
-		// The request is sent on the calling thread, which here is the UI thread.
-		httpService.sendRequestOnly(ratingTO);
-		if (httpService.isSuccess()) {
-			updateRating(rating);
-		} else if (httpService.accessDenied()) {
-			// Kept so the rating can be applied in onActivityResult once the user returns from
-			// logging in.
-			ratingToUpdate = rating;
-			showLoginActivity();
-		} else {
-			Toast.makeText(this, "There was an error submitting your rating. Please try " +
-					"again later.", Toast.LENGTH_LONG).show();
-		}
+		final HttpAmpService httpService = new OAuthService(url);
+		// The request is sent in the background, and its result is shown on the UI thread.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				httpService.sendRequestOnly(ratingTO);
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				if (httpService.isSuccess()) {
+					updateRating(rating);
+				} else if (httpService.accessDenied()) {
+					// Kept so the rating can be sent again in onActivityResult once the user returns
+					// from logging in.
+					ratingToUpdate = rating;
+					showLoginActivity();
+				} else {
+					Toast.makeText(GeocacheDetailActivity.this, "There was an error submitting your rating. Please try " +
+							"again later.", Toast.LENGTH_LONG).show();
+				}
+			}
+		}.execute();
 		
 		// Always false here; the result is reported only through the UI.
 		return success;
@@ -393,11 +403,11 @@ public class GeocacheDetailActivity extends OcnActivity implements AmpLocationLi
 		
 		// returning from the login screen
 		if (requestCode == 56446 && resultCode == RESULT_OK) {
-		    // Only a rating stored after an access-denied response is applied here; it is reset to
-		    // -1 afterwards so it cannot be applied twice. Its starting value of 0 also passes
+		    // Only a rating stored after an access-denied response is sent again here; it is reset
+		    // to -1 afterwards so it cannot be sent twice. Its starting value of 0 also passes
 		    // this check.
 		    if (ratingToUpdate >= 0) {
-		    	updateRating(ratingToUpdate);
+		    	sendRating(ratingToUpdate);
 		    	ratingToUpdate = -1;  //reset
 		    }
 		}

@@ -373,7 +373,6 @@ public class GeocacheGameDetailActivity extends OcnActivity {
     pointValue.setText(Integer.toString(challenge.getPointValue()));
 
     TextView descriptionView = (TextView) this.findViewById(R.id.description);
-    TimeZone tz = TimeZone.getDefault();
 
     Object startDateString;
 
@@ -383,11 +382,7 @@ public class GeocacheGameDetailActivity extends OcnActivity {
       Calendar startDate = new GregorianCalendar();
       startDate.setTime(challenge.getStartDateUtc());
 
-      // The zone offset is added to the UTC instant before formatting; e.g. at UTC-5, 03:00 UTC on
-      // one day shifts back to 22:00 and shows the previous date.
-      int offset = tz.getOffset(startDate.getTimeInMillis());
-      startDate.add(Calendar.MILLISECOND, offset);
-
+      // Shown in the device's zone; e.g. at UTC-5, 03:00 UTC shows the previous date.
       startDateString = DateFormat.format("M/d/yyyy", startDate);
     }
 
@@ -398,12 +393,8 @@ public class GeocacheGameDetailActivity extends OcnActivity {
     } else {
       Calendar endDate = new GregorianCalendar();
       endDate.setTime(challenge.getEndDate());
-      // Same offset shift as the start date, so both dates are shown in the device's zone.
-      int offset = tz.getOffset(endDate.getTimeInMillis());
       Log.d(TAG, "gmt time is " + endDate.getTimeInMillis());
       Log.d(TAG, "Default time zone is:" + TimeZone.getDefault().getDisplayName());
-      endDate.add(Calendar.MILLISECOND, offset);
-      Log.d(TAG, "local time is " + endDate.getTimeInMillis());
 
       endDateString = DateFormat.format("M/d/yyyy", endDate);
 

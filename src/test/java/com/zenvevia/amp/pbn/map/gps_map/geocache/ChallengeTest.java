@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +89,29 @@ public class ChallengeTest {
         assertEquals(String.format(detail.getString(R.string.challenge_in_future), "01/01/2090"),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(GeoTours.userValue("SELECT Started FROM ChallengeStatus WHERE ChallengeId = 'c2'"));
+    }
+
+    /**
+     * The catalogue's times end in Z: a challenge that ended an hour ago has ended in any zone, and
+     * times go to the server in UTC.
+     */
+    @Test
+    public void utcTimesAreReadAndWrittenAsUtcInAnyZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            ContentValues ended = new ContentValues();
+            ended.put("EndDateUtc", utc.format(new Date(System.currentTimeMillis() - 3600000)));
+            PbnDatabaseManager.getPbnMainDatabase().update("Game", ended, "_id = ?", "c2");
+            GameListActivity list = GeoTours.start(GameListActivity.class, new Intent());
+            assertEquals("Canyon Challenge", text(list.getListView(), 0, R.id.title));
+            assertEquals(list.getString(R.string.geocache_expired), text(list.getListView(), 0, R.id.game_status));
+            assertEquals("1970-01-01T00:00:00Z", GeoLocationManager.toIsoString(new Date(0)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

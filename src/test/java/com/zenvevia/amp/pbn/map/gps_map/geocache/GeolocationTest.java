@@ -1,7 +1,10 @@
 package com.zenvevia.amp.pbn.map.gps_map.geocache;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.location.Location;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -9,20 +12,26 @@ import android.widget.TextView;
 
 import com.zenvevia.amp.pbn.lib.R;
 import com.zenvevia.amp.pbn.map.gps_map.PbnKindleMapActivity;
+import com.zenvevia.amp.pbn.persistance.PbnDatabaseManager;
+import com.zenvevia.amp.testsupport.ContentServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,13 +91,86 @@ public class GeolocationTest {
         assertEquals(detail.getString(R.string.geocache_completed), ((TextView) detail.findViewById(R.id.status_text)).getText().toString());
         TextView rate = (TextView) detail.findViewById(R.id.challenge_details_button);
         assertEquals(detail.getString(R.string.rate_it_button), rate.getText().toString());
-
-        rate.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(2);
-        dialog.findViewById(R.id.done_button).performClick();
-        assertEquals("3.7", average.getText().toString());
+        rate(detail, 2);
+        GeoTours.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "3.7".equals(average.getText().toString());
+            }
+        });
         assertTrue(GeoTours.server("geolocations/ratings/g1").contains("\"NumberOfRatings\":3"));
+    }
+
+    /**
+     * The server no longer knows the player's token: the rating waits for the login, then is sent.
+     */
+    @Test
+    public void aRatingRefusedForTheLoginIsSentAfterIt() throws Exception {
+        GeoTours.playing("c1", "g1");
+        GeocacheDetailActivity detail = GeoTours.start(GeocacheDetailActivity.class,
+                new Intent().putExtra("GeocacheId", "g1").putExtra("ChallengeId", "c1"));
+        ContentServer.serveCopy(tours.newFolder());
+        rate(detail, 2);
+        final ShadowActivity shadow = shadowOf(detail);
+        GeoTours.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadow.peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult login = shadow.getNextStartedActivityForResult();
+        assertEquals(GeocacheLoginMenuActivity.class.getName(), login.intent.getComponent().getClassName());
+        // as the login screen does it
+        GeoLocationUserService.getInstance().logoutUser();
+        GeoTours.logIn(GeoTours.HIKER, GeoTours.HIKER_PASSWORD);
+        shadow.receiveResult(login.intent, Activity.RESULT_OK, null);
+        GeoTours.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return GeoTours.server("geolocations/ratings/g1").contains("\"NumberOfRatings\":3");
+            }
+        });
+    }
+
+    private static void rate(GeocacheDetailActivity detail, float rating) {
+        detail.findViewById(R.id.challenge_details_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingbar)).setRating(rating);
+        dialog.findViewById(R.id.done_button).performClick();
+    }
+
+    /**
+     * A geolocation that no challenge holds, as the map opens it: without a challenge.
+     */
+    @Test
+    public void aGeolocationOfNoChallengeShowsItsDetail() {
+        ContentValues cove = new ContentValues();
+        cove.put("_id", "g9");
+        cove.put("Name", "Quiet Cove");
+        cove.put("Latitude", 41.3);
+        cove.put("Longitude", -79.8);
+        PbnDatabaseManager.getPbnMainDatabase().insert("Geocache", cove);
+        GeocacheDetailActivity detail = GeoTours.start(GeocacheDetailActivity.class, new Intent().putExtra("GeocacheId", "g9"));
+        assertEquals("Quiet Cove", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * The queries read the found record through the objectives and detach the databases they
+     * attach, whether rows come or not.
+     */
+    @Test
+    public void queriesReadTheFoundRecordsAndReleaseTheUserDatabase() {
+        GeoTours.playing("c1", "g1");
+        Location here = GeoTours.fixAt(41.411, -79.874);
+        GeoLocation beach = GeoLocationManager.getGeoLocation("g1", here);
+        assertTrue(beach.isFound());
+        assertNotNull(beach.getDateFound());
+        List<GeoLocation> lakes = GeoLocationManager.getObjectivesForChallenge(GeoLocationManager.getChallenge("c1"));
+        assertEquals(2, lakes.size());
+        assertEquals(41.411, lakes.get(0).getId().equals("g1") ? lakes.get(0).getLatitude() : lakes.get(1).getLatitude(), 0);
+        assertTrue(GeoLocationManager.getObjectivesForChallenge(new Challenge("c9", "")).isEmpty());
+        GeoLocationManager.getGeoLocation("g0", here);
+        GeoLocationManager.getFoundStatuses(Arrays.asList("g1", "g2"));
+        GeoLocationManager.getObjectiveFromGeoLocation(beach, "g1", "c1");
+        assertEquals("0", GeoTours.mainValue("SELECT COUNT(*) FROM pragma_database_list WHERE name = ?",
+                PbnDatabaseManager.getPbnUserDbName()));
     }
 
     @Test
