@@ -150,10 +150,9 @@ public class ProfilePostFragment extends AbstractPhotoFragment implements Facebo
         ImageView twitterImage = (ImageView) getView().findViewById(R.id.twitter_indicator);
         
         boolean haveLogIn = false;
+        // tHelper is assigned here, so the post button needs onResume to have run.
+        tHelper = TwitterHelper.sharedHelper(getActivity());
         if (twitterImage != null) {
-        	// tHelper is only assigned here, so the post button needs onResume to have run with a
-        	// Twitter indicator in the layout.
-        	tHelper = TwitterHelper.sharedHelper(getActivity());
         	if (tHelper.loggedIn) {
         		haveLogIn = true;
         		twitterImage.setImageResource(R.drawable.twitter_on_indicator);	
@@ -324,6 +323,10 @@ public class ProfilePostFragment extends AbstractPhotoFragment implements Facebo
 
 	@Override
 	public void finishedFacebookRequest(final String response) {
+		// A report that arrives after the screen has gone has nothing to close.
+		if (getActivity() == null) {
+			return;
+		}
 		// Network callbacks can arrive on another thread, so the alert and the counter update run
 		// on the UI thread.
 		getActivity().runOnUiThread(new Runnable() {
@@ -358,6 +361,9 @@ public class ProfilePostFragment extends AbstractPhotoFragment implements Facebo
 
 	@Override
 	public void handleTweetResult(boolean success) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (!success) {
         	AlertService.presentAlert(getActivity(), getString(R.string.tweet_error_title), getString(R.string.tweet_error_message));
         }
@@ -372,7 +378,9 @@ public class ProfilePostFragment extends AbstractPhotoFragment implements Facebo
         public void handleMessage(Message msg) {
             Log.d(TAG,"force stop if not stopped");
 
-            if (countSNFinish != 0) {
+            // The post is still open while its dialog shows, whether or not a network has
+            // reported; a screen that has gone is left alone.
+            if (dialog.isShowing() && getActivity() != null) {
                 if (tHelper != null && tHelper.loggedIn) {
                     tHelper.stopTweet();
                 }

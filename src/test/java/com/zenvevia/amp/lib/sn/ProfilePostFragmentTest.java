@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,14 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.facebook.AccessToken;
 import com.facebook.Session;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -45,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePostFragmentTest {
+    private ActivityController<ProfilePostModActivity> screen;
     private ProfilePostModActivity activity;
 
     @Before
@@ -65,7 +71,8 @@ public class ProfilePostFragmentTest {
         AmpFragmentActivity profile = Robolectric.buildActivity(AmpFragmentActivity.class, intent).setup().get();
         profile.getSupportFragmentManager().findFragmentById(R.id.layout).getView().findViewById(R.id.post_button).performClick();
         Intent post = shadowOf(profile).getNextStartedActivityForResult().intent;
-        activity = Robolectric.buildActivity(ProfilePostModActivity.class, post).setup().get();
+        screen = Robolectric.buildActivity(ProfilePostModActivity.class, post).setup();
+        activity = screen.get();
         return activity.getSupportFragmentManager().findFragmentById(R.id.layout).getView();
     }
 
@@ -85,6 +92,37 @@ public class ProfilePostFragmentTest {
             }
         });
         assertTrue(Twitter.getPostedStatuses().contains("Herons at the marsh today"));
+    }
+
+    /**
+     * The tweet is still being sent; Facebook waits for the publish permission (both) or is not
+     * logged in (the screen is left).
+     */
+    private View postingAndWaitingForTheNetworks(boolean facebook) {
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        if (facebook) {
+            Session.openActiveSessionWithAccessToken(RuntimeEnvironment.getApplication(),
+                    AccessToken.createFromExistingAccessToken("token", null, null, null, Arrays.asList("public_profile")), null);
+        }
+        View view = openFromProfile();
+        ((EditText) view.findViewById(R.id.comment_box)).setText("Herons at the marsh today");
+        view.findViewById(R.id.post_button).performClick();
+        return view;
+    }
+
+    @Test
+    public void aPostThatNoNetworkAnswersTimesOut() {
+        postingAndWaitingForTheNetworks(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("Your post could not be completed.", alertMessage());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theTimeoutAfterTheScreenIsLeftDoesNothing() {
+        postingAndWaitingForTheNetworks(false);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     }
 
     @Test
