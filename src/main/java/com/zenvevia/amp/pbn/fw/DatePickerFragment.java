@@ -7,24 +7,31 @@ import android.support.v4.app.DialogFragment;
 
 /**
  * Date picker dialog opened on the given date. The month is given from 1, as DateTime counts it;
- * the picker itself counts from 0.
+ * the picker itself counts from 0. The date is kept in the arguments, so a fragment that the
+ * system makes again opens on it, and tells the activity, which is then the listener.
  */
 public class DatePickerFragment extends DialogFragment {
 	private DatePickerDialog.OnDateSetListener listener;
-	private int year;
-	private int month;
-	private int day;
+
+	public DatePickerFragment() {
+	}
 
 	public DatePickerFragment(DatePickerDialog.OnDateSetListener listener,
 			int year, int month, int day) {
 		this.listener = listener;
-		this.year = year;
-		this.month = month;
-		this.day = day;
+		Bundle args = new Bundle();
+		args.putInt("year", year);
+		args.putInt("month", month);
+		args.putInt("day", day);
+		setArguments(args);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		return new DatePickerDialog(getActivity(), listener, year, month - 1, day);
+		if (listener == null) {
+			listener = (DatePickerDialog.OnDateSetListener) getActivity();
+		}
+		Bundle args = getArguments();
+		return new DatePickerDialog(getActivity(), listener, args.getInt("year"), args.getInt("month") - 1, args.getInt("day"));
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +48,12 @@ public class RegisterUserTest {
         ContentServer.syncAll();
     }
 
+    private static ActivityController<AmpFragmentActivity> scorecard;
+
     private static AlertDialog openScorecard() {
         ShadowAlertDialog.reset();
         Intent intent = LibraryApplication.getNavigationManager().loadActivityHelper(null, 0, ItemManager.getItemForId(7005));
-        Robolectric.buildActivity(AmpFragmentActivity.class, intent).setup();
+        scorecard = Robolectric.buildActivity(AmpFragmentActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -82,6 +85,17 @@ public class RegisterUserTest {
         String id = RegisterUser.getRegistrationId();
         assertEquals("jo@parks.example", ScreensHandler.scoringUsers().get(id).get("Email").getAsString());
         assertEquals("Jo Hiker", prefs().getString("Name", null));
+    }
+
+    /**
+     * The Facebook login's fragment is made again with the screen, as after a rotation.
+     */
+    @Test
+    public void theFacebookOptionSurvivesTheScreenBeingMadeAgain() {
+        Screens.setItemExtraProperty(7005, "registrationoptions", "facebook,email,none");
+        assertEquals(View.VISIBLE, openScorecard().findViewById(R.id.facebook_button).getVisibility());
+        scorecard.recreate();
+        assertTrue(scorecard.get().getSupportFragmentManager().findFragmentByTag("FacebookManagerFragment").isAdded());
     }
 
     @Test

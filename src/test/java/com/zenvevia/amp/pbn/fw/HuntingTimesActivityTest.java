@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +52,7 @@ public class HuntingTimesActivityTest {
     private static final int DEER_ARCHERY = 0, SMALL_GAME = 2, TURKEY_FALL = 4, MIGRATORY_BIRDS = 5;
     private static final int NORTH_CENTRAL = 2; // offset 13 minutes, north table
     private final int year = LocalDate.now().getYear();
+    private ActivityController<HuntingTimesActivity> screen;
     private HuntingTimesActivity activity;
 
     @Before
@@ -60,7 +62,12 @@ public class HuntingTimesActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = LibraryApplication.getNavigationManager().getIntentForItemId(13);
         assertEquals(HuntingTimesActivity.class.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(HuntingTimesActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(HuntingTimesActivity.class, intent).setup();
+        loaded();
+    }
+
+    private void loaded() throws InterruptedException {
+        activity = screen.get();
         long end = System.currentTimeMillis() + 20000;
         while (spinner(R.id.spnLocation).getAdapter() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -121,6 +128,28 @@ public class HuntingTimesActivityTest {
         assertEquals("13|60|0|0", text(R.id.tvDebug02));
         pickDate(dstEnd);
         assertEquals("13|0|0|0", text(R.id.tvDebug02));
+    }
+
+    /**
+     * The screen is made again (a rotation) while the date dialog is open: the dialog comes back on
+     * its date and sets it on the new screen.
+     */
+    @Test
+    public void theDateDialogOutlivesTheScreenBeingMadeAgain() throws Exception {
+        select(R.id.spnLocation, NORTH_CENTRAL);
+        pickDate(LocalDate.of(year, 10, 15));
+        activity.findViewById(R.id.btnSetDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        loaded();
+        DatePickerDialog dialog = (DatePickerDialog) ((DatePickerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("datePicker")).getDialog();
+        assertEquals(9, dialog.getDatePicker().getMonth());
+        assertEquals(15, dialog.getDatePicker().getDayOfMonth());
+        dialog.updateDate(year, 10, 2);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Nov 02, " + year, ((TextView) activity.findViewById(R.id.btnSetDate)).getText().toString());
     }
 
     @Test

@@ -24,6 +24,10 @@ public class MyFacebookManagerFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment that the system makes again has no helper handed in.
+		if (helper == null) {
+			helper = new FacebookHelper();
+		}
 		helper.getSession();
 		uiHelper = new UiLifecycleHelper(getActivity(), helper.getStatusCallback());
 		uiHelper.onCreate(savedInstanceState);
