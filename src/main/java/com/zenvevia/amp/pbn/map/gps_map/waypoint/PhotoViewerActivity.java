@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,7 +160,7 @@ public class PhotoViewerActivity extends AMPActivity {
                 try {
                     // A new temp file is made for each share; if that fails the share is dropped
                     // with only a log entry.
-                    tempFile = File.createTempFile("wypt_", ".jpg");
+                    tempFile = File.createTempFile("wypt_", ".jpg", getCacheDir());
                 } catch (IOException e) {
                     Log.e(TAG, "Problem creating temp file. Not continuing", e);
                     return;
@@ -190,11 +191,13 @@ public class PhotoViewerActivity extends AMPActivity {
                 if (sendOriginalImg) {
                     uri = Uri.parse("file://" + photoPath);
                 } else {
-                    uri = Uri.fromFile(tempFile);
+                    uri = FileProvider.getUriForFile(PhotoViewerActivity.this, getPackageName() + ".fileprovider", tempFile);
                 }
 
                 Log.d(TAG, "uri:" + uri.toString());
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // the receiving app reads the copy through the app's FileProvider
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/jpg");
                 startActivity(intent);
 
@@ -237,7 +240,7 @@ public class PhotoViewerActivity extends AMPActivity {
                 File file = null;
                 FileOutputStream finalCompressedImage = null;
                 try {
-                    file = File.createTempFile("wypt_", ".jpg");
+                    file = File.createTempFile("wypt_", ".jpg", getCacheDir());
                 } catch (IOException e) {
                     Log.e("PhotoViewerActivity", "Problem creating temp file. Not continuing", e);
                     return;
@@ -276,11 +279,12 @@ public class PhotoViewerActivity extends AMPActivity {
                 if(image_method){
                     uri = Uri.parse("file://"+photoPath);
                 }else{
-                    uri = Uri.fromFile(file);
+                    uri = FileProvider.getUriForFile(PhotoViewerActivity.this, getPackageName() + ".fileprovider", file);
                 }
 
                 Log.d(TAG, "uri:" + uri.toString());
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The MIME type says jpg even when the PNG branch wrote the file.
                 intent.setType("image/jpg");
                 startActivity(intent);

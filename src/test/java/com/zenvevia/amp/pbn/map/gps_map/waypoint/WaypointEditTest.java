@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -145,7 +146,11 @@ public class WaypointEditTest {
         viewer.findViewById(R.id.share_button).performClick();
         Intent share = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        // another app reads the copy through the app's content provider
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertNotNull(BitmapFactory.decodeStream(viewer.getContentResolver().openInputStream(shared)));
         viewer.findViewById(R.id.delete_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
