@@ -66,8 +66,8 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements A
 		keywords = getArguments().getStringArray("Keywords");
 		searchQuery = getArguments().getString("SearchQuery");
 		
-		// Updates are requested only when a distance filter is set; onLocationChanged stops them
-		// after the first fix.
+		// Updates are requested only when a distance filter is set; onLocationChanged searches
+		// again with the first fix and stops them.
 		if(maxDistance != -1){
 			locMan.requestLocationUpdates(this);
 		}
@@ -83,7 +83,7 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements A
 		if(maxDistance != -1){
 			Location myLocation = locMan.getLastLocation();
 			// With no known location, the distance filter returns an empty list instead of
-			// unfiltered results.
+			// unfiltered results, until the first fix.
 			if(myLocation == null){
 				Log.d(TAG, "invalid user location");
 				return actualEvents;
@@ -129,6 +129,7 @@ public class ScheduleSearchResultsFragment extends ScheduleFragment implements A
 	@Override
 	public void onLocationChanged(Location location) {
 		locMan.removeUpdates(this);
+		setEvents(queryEvents());
 	}
 
 	@Override

@@ -513,8 +513,24 @@ public class HuntingTimesActivity extends FragmentActivity implements
 		workDate = DateTime.forDateOnly(workDate.getYear(), workDate.getMonth(), workDate.getDay()); // forget about
 																// time
 
+		// Entry 0 is the device's position: the place whose bounds hold it gives the table and the
+		// offset, and a position outside every place has no times.
+		int regionIndex = locationIndex;
+		for (int i = 1; regionIndex == 0 && i < locationArray.size(); i++) {
+			HuntingListObject place = locationArray.get(i);
+			if (latitude >= place.getItem_latmin() && latitude <= place.getItem_latmax()
+					&& longitude >= place.getItem_lonmin() && longitude <= place.getItem_lonmax()) {
+				regionIndex = i;
+				zoneOffset = place.getItem_offset();
+			}
+		}
+		if (regionIndex == 0) {
+			HT_SR = null;
+			workSR = null;
+		}
+
 		//get SRSS from found record
-		if (locationIndex>0 && locationIndex<=6)  // North and Central Regions are always first in the list
+		if (regionIndex>0 && regionIndex<=6)  // North and Central Regions are always first in the list
 		{
 			
 			//loop through db looking for a match on the date
@@ -530,7 +546,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 				}
 			}
 		}
-		else if (locationIndex > 6)// South Regions
+		else if (regionIndex > 6)// South Regions
 		{
 			//loop through db looking for a match on the date
 			for(int i = 0; i < regionSouthList.size(); i++)
@@ -544,7 +560,8 @@ public class HuntingTimesActivity extends FragmentActivity implements
 		}
 		
 		// HT_SR is only set once a matching row has been found, so a null here means no row has
-		// matched for any date so far; after that, a date with no row reuses the last times found.
+		// matched for any date so far, or no place holds the position; after that, a date with no
+		// row reuses the last times found.
 		if (HT_SR != null) {
 		
 			//Plug in HT_SR value for this date

@@ -1,10 +1,14 @@
 package com.zenvevia.amp.lib.schedule;
 
+import android.Manifest;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.widget.ListAdapter;
 
@@ -30,6 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The search: from an item screen's search button, the app's searchable activity lists the events
@@ -51,10 +56,16 @@ public class ScheduleSearchResultsFragmentTest {
         return new Intent().putExtra("Id", 14);
     }
 
+    private static ScheduleSearchResultsFragment fragment;
+
     private static List<String> search(Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), ScheduleSearchResultsActivity.class);
         ScheduleSearchResultsActivity activity = Robolectric.buildActivity(ScheduleSearchResultsActivity.class, intent).setup().get();
-        ScheduleSearchResultsFragment fragment = (ScheduleSearchResultsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout);
+        fragment = (ScheduleSearchResultsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout);
+        return shown();
+    }
+
+    private static List<String> shown() {
         ListAdapter adapter = fragment.getListAdapter();
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -104,7 +115,19 @@ public class ScheduleSearchResultsFragmentTest {
     }
 
     @Test
-    public void distanceFilterWithoutALocationFindsNothing() {
+    public void distanceFilterWithoutALocationFindsNothingUntilTheFirstFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         assertEquals(new ArrayList<String>(), search(schedule().putExtra("DistanceFilter", 25)));
+
+        // at Pine Lake
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(41.41);
+        fix.setLongitude(-79.87);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Guided Lake Walk"), shown());
     }
 }

@@ -80,7 +80,11 @@ public class HuntingTimesActivityTest {
     public void legalHoursComeFromTheSunTableTheDateThePlaceAndTheSpecies() throws Exception {
         assertEquals(9, spinner(R.id.spnLocation).getCount());
         assertEquals("Deer, Rifle", ((TextView) spinner(R.id.spnAnimal).getSelectedView()).getText().toString());
-        // entry 0 is the device's position: the first fix arrives, but no region table is used for it
+        select(R.id.spnAnimal, DEER_ARCHERY);
+        pickDate(LocalDate.of(year, 10, 15));
+        assertEquals("Hunting Start : Unavailable", text(R.id.tvHuntingStart));
+        // entry 0 is the device's position: at the first fix, the place that holds it (Central:
+        // north table, 12 minutes) gives the times
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.8);
         fix.setLongitude(-77.9);
@@ -88,11 +92,9 @@ public class HuntingTimesActivityTest {
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(R.id.tvLocationInfo).startsWith("Location :Current Location (40.8"));
-        assertEquals("Hunting Start : Unavailable", text(R.id.tvHuntingStart));
+        assertEquals("Hunting Start : " + feedTime(LocalDate.of(year, 10, 15), "sr", 12 + 60 - 30), text(R.id.tvHuntingStart));
 
-        select(R.id.spnAnimal, DEER_ARCHERY);
         select(R.id.spnLocation, NORTH_CENTRAL);
-        pickDate(LocalDate.of(year, 10, 15));
 
         assertEquals("Oct 15, " + year, ((TextView) activity.findViewById(R.id.btnSetDate)).getText().toString());
         // daylight saving time adds 60 minutes, the place 13; archery starts 30 minutes before sunrise

@@ -11,6 +11,7 @@ import com.zenvevia.amp.lib.map.gps_map.model.LatLngPair;
 import com.zenvevia.amp.pbn.lib.R;
 import com.zenvevia.amp.pbn.map.gps_map.waypoint.Waypoint;
 import com.zenvevia.amp.pbn.map.gps_map.waypoint.WaypointEditActivity;
+import com.zenvevia.amp.pbn.map.gps_map.waypoint.WaypointMarkerService;
 import com.zenvevia.amp.pbn.persistance.PbnDatabaseManager;
 
 import org.junit.Before;
@@ -96,6 +97,10 @@ public class WaypointPluginTest {
         GoogleMap map = MapTests.map(activity);
 
         assertNull(MapTests.marker(map, "Old Camp"));
+        // all the points, asked for twice, leave the user's own waypoints as they are
+        WaypointMarkerService.WaypointMarkerData plotted = WaypointMarkerService.getVisibleWaypointsAndPois(200);
+        assertEquals(plotted.getAllWaypoints().size(), plotted.getAllWaypoints().size());
+        assertEquals(1, plotted.getUserWaypoints().size());
         Marker poi = MapTests.marker(map, "Pine Lake Trailhead");
         map.clickMarker(poi);
         assertNull(MapTests.nextStarted(activity));

@@ -514,12 +514,12 @@ import java.util.List;
 		}
 		
 		/**
-		 * Appends the POIs to the user waypoint list itself, so each call makes getUserWaypoints
-		 * include POIs, and a second call adds them again.
+		 * The user waypoints followed by the POIs, in a new list; the user waypoint list stays as
+		 * it is.
 		 */
 		public List<WaypointMarker> getAllWaypoints()
 		{
-			List<WaypointMarker> allItems = waypoints;
+			List<WaypointMarker> allItems = new ArrayList<WaypointMarker>(waypoints);
 			allItems.addAll(pois);
 			return allItems;
 			
