@@ -146,9 +146,10 @@ public class PbnFacebookHelper extends FacebookHelper {
 			GenerateTrackMap generateTrackMapTask = new GenerateTrackMap();
 			String mapUrl = null;
 			try {
-				// get() blocks the calling thread until the map URL is built. On interrupt or
-				// failure mapUrl stays null and the post goes out without a map.
-				mapUrl = generateTrackMapTask.execute(track).get();
+				// get() blocks the calling thread until the map URL is built; the task runs on the
+				// thread pool, so it waits behind no other task. On interrupt or failure mapUrl
+				// stays null and the post goes out without a map.
+				mapUrl = generateTrackMapTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, track).get();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
@@ -467,7 +468,7 @@ public class PbnFacebookHelper extends FacebookHelper {
 	    if (session != null && session.isOpened()) {
 	    	List<String> permissions = session.getPermissions();
 	        // If any permission in PERMISSIONS is missing, publish permissions are requested and
-	        // "Done" is reported at once. The post is not sent or retried.
+	        // the post is reported as failed (null) at once. The post is not sent or retried.
 	        if (!isSubsetOf(PERMISSIONS, permissions)) {
 	        	
 	        	// we need to get new permissions
@@ -475,8 +476,8 @@ public class PbnFacebookHelper extends FacebookHelper {
 	                    .NewPermissionsRequest(activity, PERMISSIONS);
 	            session.requestNewPublishPermissions(newPermissionsRequest);
 
-	            // let the activity know we are done
-	        	postAct.finishedFacebookRequest("Done");
+	            // let the activity know that nothing was posted
+	        	postAct.finishedFacebookRequest(null);
 	        	
 	        	
 	        } else {
@@ -484,8 +485,8 @@ public class PbnFacebookHelper extends FacebookHelper {
 			    Request.Callback callback= new Request.Callback() {
 					@Override
 					public void onCompleted(Response response) {		           	
-				        // let the activity know we are done
-				        postAct.finishedFacebookRequest("Done");
+				        // let the activity know we are done; a failed request reports null
+				        postAct.finishedFacebookRequest(response.getError() == null ? "Done" : null);
 					}
 					
 		    	};
