@@ -130,11 +130,18 @@ public class PbnLocationManager extends  GoogleLocationManager {
 
             List<GeoLocation> fetchedGeoLocations = GeoLocationManager.getGeoLocations(mostRecentLocation, false);
 
-            // The cached list is kept while the count matches, so found flags persist between
-            // updates even if the contents differ.
-            if (geolocations == null || fetchedGeoLocations.size() != geolocations.size()) {
-                geolocations = fetchedGeoLocations;
+            // The fresh list replaces the cached one; the found flags of the cached geolocations
+            // carry over, so found flags persist between updates.
+            if (geolocations != null) {
+                for (GeoLocation cached : geolocations) {
+                    for (GeoLocation fetched : fetchedGeoLocations) {
+                        if (cached.isFound() && cached.getId().equals(fetched.getId())) {
+                            fetched.setFound(true);
+                        }
+                    }
+                }
             }
+            geolocations = fetchedGeoLocations;
 
             boolean isLoggedIn = GeoLocationUserService.getInstance().isUserLoggedIn();
             boolean result = true;

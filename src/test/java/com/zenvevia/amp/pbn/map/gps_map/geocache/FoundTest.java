@@ -1,9 +1,11 @@
 package com.zenvevia.amp.pbn.map.gps_map.geocache;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.zenvevia.amp.pbn.lib.R;
+import com.zenvevia.amp.pbn.persistance.PbnDatabaseManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,5 +57,29 @@ public class FoundTest {
         });
         found.findViewById(R.id.status_button).performClick();
         assertEquals("c1", shadowOf(found).getNextStartedActivity().getStringExtra("GameId"));
+    }
+
+    /**
+     * The content moves a geolocation after the first find: the next fix finds it where it is now.
+     */
+    @Test
+    public void aGeolocationIsFoundWhereTheContentPutsItNow() throws Exception {
+        GeoTours.playing("c1", null);
+        final GeocacheMenuActivity menu = GeoTours.start(GeocacheMenuActivity.class, new Intent());
+        GeoTours.fixAt(41.4112, -79.8741);
+        Callable<Boolean> popup = new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(menu).getNextStartedActivity() != null;
+            }
+        };
+        GeoTours.waitFor(popup);
+        ContentValues moved = new ContentValues();
+        moved.put("Latitude", 40.3);
+        moved.put("Longitude", -76.6);
+        PbnDatabaseManager.getPbnMainDatabase().update("Geocache", moved, "_id = ?", "g2");
+
+        GeoTours.fixAt(40.3, -76.6);
+        GeoTours.waitFor(popup);
+        assertEquals("1", GeoTours.userValue("SELECT COUNT(*) FROM GeocachesFound WHERE GeocacheId = 'g2'"));
     }
 }
