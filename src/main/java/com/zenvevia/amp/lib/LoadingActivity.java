@@ -814,11 +814,12 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
             Log.d("Cal-LoadingActivity-showMainActivity():", "firstLaunch=" + firstLaunch);
             Log.d("Cal-LoadingActivity-showMainActivity():", "LibraryApplication.IS_FIRST_LAUNCH=" + LibraryApplication.IS_FIRST_LAUNCH);
 
-            // On the first launch of a subscription app, intent stays null, so only the
-            // subscription screen, if started, follows finish().
-            if (subsId > 0 && LibraryApplication.IS_FIRST_LAUNCH) {
-                Log.i(TAG, "starting Subscription");
-                handleSubscriptions(subsId);
+            // On the first launch of a subscription app, a started subscription screen comes
+            // first, and this screen waits for its result (onActivityResult); without one the
+            // main screen follows at once.
+            if (subsId > 0 && LibraryApplication.IS_FIRST_LAUNCH && handleSubscriptions(subsId)) {
+                Log.i(TAG, "started Subscription");
+                return;
             } else {        	
             	// The flag is cleared before navigating, so the GPS item is shown once for each
             	// computation.
@@ -1032,6 +1033,12 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
         super.onActivityResult(requestCode, resultCode, data);
         
         switch (requestCode) {
+            // the subscription screen of the first launch is done: the main screen follows
+            case 888: {
+                LibraryApplication.IS_FIRST_LAUNCH = false;
+                showMainActivity();
+                break;
+            }
             // Request 3676 with result 102 closes this activity. No request with that code is
             // started here; subscriptions use 888.
             case 3676: {
@@ -1043,7 +1050,10 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
         }
     }
 	
-	private void handleSubscriptions(int _subsId) {
+	/**
+	 * @return true when the subscription screen was started
+	 */
+	private boolean handleSubscriptions(int _subsId) {
 	    Log.d("Cal-LoadingActivity-handleSubscriptions():", "_subsId=" + _subsId);
         Log.d(TAG, "handleSubscriptions() FIRST=" + LibraryApplication.IS_FIRST_LAUNCH);
 
@@ -1084,9 +1094,11 @@ public class LoadingActivity extends Activity implements LoadingDelegate, AmpLoc
                     Intent intent = navManager.getIntentForItemId(subsId);
                     intent.putExtra("ShowSettings", false);
                     startActivityForResult(intent, 888);
+                    return true;
                 }
             }
         }
+        return false;
 	}
 	
 	@Override

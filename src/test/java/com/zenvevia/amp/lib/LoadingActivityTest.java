@@ -1,6 +1,7 @@
 package com.zenvevia.amp.lib;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +16,10 @@ import com.zenvevia.amp.lib.http.HttpAmpService;
 import com.zenvevia.amp.lib.locations.SendLocationService;
 import com.zenvevia.amp.lib.menu.ToggleMenuActivity;
 import com.zenvevia.amp.lib.tutorial.TutorialActivity;
+import com.zenvevia.amp.lib.tutorial.TutorialManager;
 import com.zenvevia.amp.stubserver.StubServer;
 import com.zenvevia.amp.testsupport.ContentServer;
+import com.zenvevia.amp.testsupport.Screens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -173,6 +176,25 @@ public class LoadingActivityTest {
 
         fixAt(40.0, -75.0);
         assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.launch(new Intent())));
+    }
+
+    @Test
+    public void theFirstLaunchGoesOnToTheHomeScreenAfterTheSubscriptionsOrWithoutThem() throws Exception {
+        TutorialManager.setTutorialSeen(7004);
+        LoadingActivity loading = ContentServer.startLoading(new Intent());
+        Intent subscriptions = ContentServer.nextScreen(loading);
+        assertEquals(7010, subscriptions.getIntExtra("Id", 0));
+        assertFalse(loading.isFinishing());
+        shadowOf(loading).receiveResult(subscriptions, Activity.RESULT_CANCELED, null);
+        assertEquals(ToggleMenuActivity.class.getName(), screen(shadowOf(loading).getNextStartedActivity()));
+        assertTrue(loading.isFinishing());
+
+        // with every topic required or subscribed at once there is nothing to choose
+        Screens.setItemExtraProperty(7012, "subscriptiontype", "required");
+        Screens.setItemExtraProperty(7013, "subscriptiontype", "autosubscribe");
+        RuntimeEnvironment.getApplication().getSharedPreferences(LoadingActivity.LAUNCH_PREFS, Context.MODE_PRIVATE).edit()
+                .remove("FirstLaunch").commit();
+        assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.nextScreen(ContentServer.startLoading(new Intent()))));
     }
 
     @Test
