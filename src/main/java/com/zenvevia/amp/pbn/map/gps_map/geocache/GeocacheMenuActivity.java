@@ -35,10 +35,10 @@ public class GeocacheMenuActivity extends OcnActivity
     {
 
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.geocache_menu);
         // setup sponsor Bar
         sponsorService.checkSponsorBarAndShow(findViewById(R.id.sponsor_bar), this, getRootId());
 
-        setContentView(R.layout.geocache_menu);
         helper.onCreate();
 
         final int parkPosition = getIntent().getIntExtra("parkId", 0);
