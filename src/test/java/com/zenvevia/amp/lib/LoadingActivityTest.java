@@ -195,6 +195,7 @@ public class LoadingActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences(LoadingActivity.LAUNCH_PREFS, Context.MODE_PRIVATE).edit()
                 .remove("FirstLaunch").commit();
         assertEquals(ToggleMenuActivity.class.getName(), screen(ContentServer.nextScreen(ContentServer.startLoading(new Intent()))));
+        ContentServer.afterTheFirstLaunch();
     }
 
     @Test

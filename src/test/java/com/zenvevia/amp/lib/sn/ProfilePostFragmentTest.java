@@ -20,6 +20,7 @@ import com.zenvevia.amp.lib.item.ItemManager;
 import com.zenvevia.amp.testsupport.ContentServer;
 import com.zenvevia.amp.testsupport.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,13 @@ public class ProfilePostFragmentTest {
         // As the profile screen leaves it after a Twitter sign-in.
         RuntimeEnvironment.getApplication().getSharedPreferences("TwitterPrefs", Context.MODE_PRIVATE).edit()
                 .putString("Token", "token").putString("TokenSecret", "secret").putString("ScreenName", "parkvisitor").commit();
+    }
+
+    @After
+    public void logOutOfFacebook() {
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().closeAndClearTokenInformation();
+        }
     }
 
     /**

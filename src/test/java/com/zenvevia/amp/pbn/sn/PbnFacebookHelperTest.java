@@ -13,6 +13,7 @@ import com.zenvevia.amp.pbn.map.gps_map.waypoint.Waypoint;
 import com.facebook.AccessToken;
 import com.facebook.Session;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,13 @@ public class PbnFacebookHelperTest {
         public void runOnUiThread(Runnable runnable) {
         }
     };
+
+    @After
+    public void logOutOfFacebook() {
+        if (Session.getActiveSession() != null) {
+            Session.getActiveSession().closeAndClearTokenInformation();
+        }
+    }
 
     @Test
     public void withoutASessionEachPostReportsDone() {
