@@ -514,9 +514,10 @@ public class HuntingTimesActivity extends FragmentActivity implements
 																// time
 
 		// Entry 0 is the device's position: the place whose bounds hold it gives the table and the
-		// offset, and a position outside every place has no times.
+		// offset, and a position outside every place has no times. A table that did not load
+		// gives none either.
 		int regionIndex = locationIndex;
-		for (int i = 1; regionIndex == 0 && i < locationArray.size(); i++) {
+		for (int i = 1; regionIndex == 0 && locationArray != null && i < locationArray.size(); i++) {
 			HuntingListObject place = locationArray.get(i);
 			if (latitude >= place.getItem_latmin() && latitude <= place.getItem_latmax()
 					&& longitude >= place.getItem_lonmin() && longitude <= place.getItem_lonmax()) {
@@ -530,7 +531,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 		}
 
 		//get SRSS from found record
-		if (regionIndex>0 && regionIndex<=6)  // North and Central Regions are always first in the list
+		if (regionIndex>0 && regionIndex<=6 && regionNorthList != null)  // North and Central Regions are always first in the list
 		{
 			
 			//loop through db looking for a match on the date
@@ -546,7 +547,7 @@ public class HuntingTimesActivity extends FragmentActivity implements
 				}
 			}
 		}
-		else if (regionIndex > 6)// South Regions
+		else if (regionIndex > 6 && regionSouthList != null)// South Regions
 		{
 			//loop through db looking for a match on the date
 			for(int i = 0; i < regionSouthList.size(); i++)

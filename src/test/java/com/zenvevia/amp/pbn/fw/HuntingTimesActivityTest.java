@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zenvevia.amp.lib.LibraryApplication;
 import com.zenvevia.amp.pbn.lib.R;
 import com.zenvevia.amp.testsupport.ContentServer;
+import com.zenvevia.amp.testsupport.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,22 @@ public class HuntingTimesActivityTest {
         // daylight saving time adds 60 minutes, the place 13; archery starts 30 minutes before sunrise
         assertEquals("Hunting Start : " + feedTime(LocalDate.of(year, 10, 15), "sr", 13 + 60 - 30), text(R.id.tvHuntingStart));
         assertEquals("Hunting End : " + feedTime(LocalDate.of(year, 10, 15), "ss", 13 + 60 + 30), text(R.id.tvHuntingEnd));
+    }
+
+    @Test
+    public void withoutTheSunTablesNoPlaceHasTimes() throws Exception {
+        Screens.setAppDomainSetting("huntingtimesxml", LibraryApplication.getAppDomainSetting("huntingtimesxml") + ".missing");
+        screen = Robolectric.buildActivity(HuntingTimesActivity.class, LibraryApplication.getNavigationManager().getIntentForItemId(13)).setup();
+        loaded();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.8);
+        fix.setLongitude(-77.9);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hunting Start : Unavailable", text(R.id.tvHuntingStart));
+        select(R.id.spnLocation, NORTH_CENTRAL);
+        assertEquals("Hunting Start : Unavailable", text(R.id.tvHuntingStart));
     }
 
     @Test
