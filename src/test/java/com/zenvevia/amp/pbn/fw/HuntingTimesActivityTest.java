@@ -86,12 +86,7 @@ public class HuntingTimesActivityTest {
         assertEquals("Hunting Start : Unavailable", text(R.id.tvHuntingStart));
         // entry 0 is the device's position: at the first fix, the place that holds it (Central:
         // north table, 12 minutes) gives the times
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.8);
-        fix.setLongitude(-77.9);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        fixInCentral();
         assertTrue(text(R.id.tvLocationInfo).startsWith("Location :Current Location (40.8"));
         assertEquals("Hunting Start : " + feedTime(LocalDate.of(year, 10, 15), "sr", 12 + 60 - 30), text(R.id.tvHuntingStart));
 
@@ -108,12 +103,7 @@ public class HuntingTimesActivityTest {
         Screens.setAppDomainSetting("huntingtimesxml", LibraryApplication.getAppDomainSetting("huntingtimesxml") + ".missing");
         screen = Robolectric.buildActivity(HuntingTimesActivity.class, LibraryApplication.getNavigationManager().getIntentForItemId(13)).setup();
         loaded();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.8);
-        fix.setLongitude(-77.9);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        fixInCentral();
         assertEquals("Hunting Start : Unavailable", text(R.id.tvHuntingStart));
         select(R.id.spnLocation, NORTH_CENTRAL);
         assertEquals("Hunting Start : Unavailable", text(R.id.tvHuntingStart));
@@ -183,6 +173,18 @@ public class HuntingTimesActivityTest {
 
         select(R.id.spnAnimal, MIGRATORY_BIRDS);
         assertNotSame(warning, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /**
+     * The device's first fix, at 40.8, -77.9 (in the place Central).
+     */
+    private void fixInCentral() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.8);
+        fix.setLongitude(-77.9);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Spinner spinner(int id) {
